@@ -1,0 +1,74 @@
+package com.prisario.videomaker.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.prisario.videomaker.manager.LoaderCallback;
+
+import movie.video.videomakerdkjq.R;
+
+/**
+ * Receives the export callbacks. onStart must come first, because onComplete and onResult dismiss
+ * the dialog it creates without a null check.
+ */
+final class EditSaveListener2 implements LoaderCallback {
+
+	EditSaveListener2(EditActivity editactivity) {
+		activity = editactivity;
+	}
+
+	public final void onComplete() {
+		activity.logMessage("onSaveEnded()");
+		EditActivity.resetSaveState(activity);
+		progressDialog.dismiss();
+		Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+				Uri.parse((new StringBuilder()).append("file://")
+						.append(activity.project.getBackgroundPath()).toString()));
+		activity.sendBroadcast(intent);
+		// The editor is re-initialised and reset before its cache directory is deleted and the
+		// activity is closed.
+		activity.app.editor.init(activity.getApplicationContext());
+		EditActivity.resetEditor(activity);
+		activity.app.editor.deleteCacheDir();
+		activity.finish();
+	}
+
+	public final void onProgress(int i) {
+		if (progressDialog != null)
+			progressDialog.setProgress(i);
+	}
+
+	public final void onResult(int i) {
+		activity.logMessage("onSaveError()");
+		EditActivity.resetSaveState(activity);
+		progressDialog.dismiss();
+		// Clears the output path on the in-memory project, so a failed export leaves no path
+		// behind.
+		activity.project.setBackgroundPath(null);
+		// Only result code 1 shows the error toast. Any other code just resets the state and
+		// closes the dialog.
+		if (i == 1)
+			activity.showToast(R.string.video_output_error);
+	}
+
+	public final void onStart() {
+		progressDialog = new ProgressDialog(activity);
+		// Style 1 is ProgressDialog.STYLE_HORIZONTAL, a bar that onProgress updates.
+		progressDialog.setProgressStyle(1);
+		progressDialog.setTitle(activity.getString(R.string.save));
+		progressDialog.setMessage(activity.getString(R.string.save_being));
+		progressDialog.setProgress(100);
+		progressDialog.setIndeterminate(false);
+		progressDialog.setCancelable(false);
+		// -2 is DialogInterface.BUTTON_NEGATIVE.
+		progressDialog.setButton(-2,
+				activity.getString(R.string.progress_cancel),
+				new EditSaveCancelListener(this));
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.show();
+	}
+
+	final EditActivity activity;
+	ProgressDialog progressDialog;
+}

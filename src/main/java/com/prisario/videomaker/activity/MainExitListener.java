@@ -1,0 +1,21 @@
+package com.prisario.videomaker.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that closes the dialog first, then hands the exit over to the activity's
+ * exit handler.
+ */
+final class MainExitListener implements android.content.DialogInterface.OnClickListener {
+
+	MainExitListener(MainActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+		activity.exitHandler.handleExit();
+	}
+
+	final MainActivity activity;
+}

@@ -1,0 +1,32 @@
+package com.prisario.videomaker.activity;
+
+import android.widget.SeekBar;
+
+final class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final VideoPreviewActivity activity;
+
+    PreviewSeekBarListener(final VideoPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onProgressChanged(final SeekBar seekBar, final int pendingTasks, final boolean b) {
+        // Only user drags record the target. Programmatic setProgress calls made during playback
+        // are ignored.
+        if (b) {
+            this.activity.pendingTasks = pendingTasks;
+        }
+    }
+
+    public final void onStartTrackingTouch(final SeekBar seekBar) {
+        // Restarts the hide countdown from zero.
+        this.activity.hideCounter = 0;
+        this.activity.hideHandler.postDelayed(this.activity.hideControlsTask, 1000L);
+    }
+
+    public final void onStopTrackingTouch(final SeekBar seekBar) {
+        // Pause, seek, then restart, so that preview resumes from the dragged position.
+        this.activity.player.pausePreview(this.activity.surfaceListener);
+        this.activity.player.seekTo((long)this.activity.pendingTasks);
+        this.activity.player.startPreview(this.activity.surfaceHolder, this.activity.surfaceListener);
+    }
+}

@@ -1,0 +1,20 @@
+package com.prisario.videomaker.activity;
+
+import android.view.View;
+
+final class RateNegativeListener implements View.OnClickListener {
+    private final RateDialog dialog;
+    final RateDialogBuilder builder;
+
+    RateNegativeListener(final RateDialogBuilder builder, final RateDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // -2 is DialogInterface.BUTTON_NEGATIVE. Nothing here dismisses the dialog; that is left
+        // to the listener.
+        this.builder.negativeListener.onClick(this.dialog, -2);
+    }
+}

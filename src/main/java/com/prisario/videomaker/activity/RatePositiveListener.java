@@ -1,0 +1,20 @@
+package com.prisario.videomaker.activity;
+
+import android.view.View;
+
+final class RatePositiveListener implements View.OnClickListener {
+    final RateDialogBuilder builder;
+    private final RateDialog dialog;
+
+    RatePositiveListener(final RateDialogBuilder builder, final RateDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // -1 is DialogInterface.BUTTON_POSITIVE. Nothing here dismisses the dialog; that is left
+        // to the listener.
+        this.builder.positiveListener.onClick(this.dialog, -1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.prisario.videomaker.adapter;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class DraftKeyListener implements DialogInterface.OnKeyListener {
+
+	final DraftAdapter adapter;
+
+	DraftKeyListener(DraftAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		// The dialog is not cancelable, so back dismisses it here. Returning false leaves the
+		// event unconsumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			dialog.dismiss();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,8 @@
+package com.prisario.videomaker.util;
+
+/**
+ * Takes no arguments. PreviewTimer calls it when storage falls below 60.
+ */
+public abstract interface CompletionCallback2 {
+    public abstract void onFinished();
+}

@@ -1,0 +1,27 @@
+package com.prisario.videomaker.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Any message stops the preview on lastProject and resets the position. lastProject must already
+ * be set by createEditor.
+ */
+final class ExportHandler extends Handler
+{
+  final VideoEditManager manager;
+
+  ExportHandler(VideoEditManager paramVideoEditManager)
+  {
+    this.manager = paramVideoEditManager;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    VideoEditManager.lastProject.stopPreview();
+    this.manager.previewPosition = 0L;
+    this.manager.previewing = false;
+    StateListener localStateListener = this.manager.stateListener;
+  }
+}

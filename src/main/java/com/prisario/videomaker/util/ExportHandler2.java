@@ -1,0 +1,22 @@
+package com.prisario.videomaker.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ExportHandler2 extends Handler {
+    final VideoEditorManager owner;
+
+    ExportHandler2(VideoEditorManager paramLoader) {
+        owner = paramLoader;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        // The message content is ignored. Any message stops the preview and runs both owner steps
+        // before onStart.
+        VideoEditorManager.editorSession.stopPreview();
+        VideoEditorManager.access$600(owner);
+        VideoEditorManager.access$700(owner);
+        owner.playListener.onStart();
+    }
+}

@@ -1,0 +1,22 @@
+package com.prisario.videomaker.util;
+
+import android.media.videoeditor.VideoEditor;
+
+/**
+ * Forwards only the int progress. The editor and the file name string are dropped.
+ */
+final class ExportProgressForwarder implements VideoEditor.ExportProgressListener {
+    private final ProgressCallback2 progressCallback;
+    final VideoEditorManager owner;
+
+    ExportProgressForwarder(VideoEditorManager paramLoader, ProgressCallback2 paramProgressListener) {
+        owner = paramLoader;
+        progressCallback = paramProgressListener;
+    }
+
+    @Override
+    public final void onProgress(VideoEditor paramVideoEditor, String paramString, int paramInt) {
+        // The value is passed on unchanged, with no scaling or clamping.
+        progressCallback.onProgress(paramInt);
+    }
+}

@@ -1,0 +1,8 @@
+package com.prisario.videomaker.util;
+
+/**
+ * Receives export progress as a single int from ExportProgressForwarder.
+ */
+public abstract interface ProgressCallback2 {
+    public abstract void onProgress(int paramInt);
+}
