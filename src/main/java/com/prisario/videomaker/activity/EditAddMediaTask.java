@@ -17,10 +17,10 @@ final class EditAddMediaTask extends AsyncTask {
 
 	protected final Object doInBackground(Object aobj[]) {
 		Object obj = null;
-		// selectedIndex is read on the background thread, so the value used is the one current
+		// selectedPosition is read on the background thread, so the value used is the one current
 		// when this runs, not when the task was started.
 		activity.mediaHelper.replaceClip((ImageData) aobj[0],
-				activity.adapter.selectedIndex);
+				activity.adapter.selectedPosition);
 		return obj;
 	}
 

@@ -2,7 +2,7 @@ package com.prisario.videomaker.activity;
 
 import android.content.Intent;
 
-import com.prisario.videomaker.util.PreviewPlayer;
+import com.prisario.videomaker.util.VideoEditorManager;
 import com.prisario.videomaker.view.ConfirmCheck;
 
 final class EditDraftListener implements ConfirmCheck {
@@ -14,19 +14,18 @@ final class EditDraftListener implements ConfirmCheck {
 
     @Override
     public final boolean canDismiss() {
-        // A new PreviewPlayer is released and its cache directory deleted before the draft is
+        // The editor engine is released and its cache directory deleted before the draft is
         // saved.
-        final PreviewPlayer player = new PreviewPlayer();
+        final VideoEditorManager player = new VideoEditorManager();
         player.release();
         player.deleteCacheDir();
-        // Items and context are handed to the engine before saveDraft is called.
-        this.activity.app.engine.setItems(this.activity.items);
-        this.activity.app.engine.setContext(this.activity.getApplicationContext());
-        this.activity.app.engine.saveDraft();
-        // DraftActivity is started before onBackPressed leaves this screen.
+        // The project and its clips, in their order, are saved as a draft.
+        this.activity.app.trackList.setTracks(this.activity.items);
+        this.activity.app.trackList.exportTracks(this.activity.getApplicationContext());
+        // DraftActivity is started before this screen closes, without asking again.
         final Intent intent = new Intent(this.activity, DraftActivity.class);
         this.activity.startActivity(intent);
-        this.activity.onBackPressed();
+        this.activity.finish();
         return true;
     }
 }

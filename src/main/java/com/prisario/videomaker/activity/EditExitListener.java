@@ -11,8 +11,8 @@ final class EditExitListener implements ConfirmCheck {
 
     @Override
     public final boolean canDismiss() {
-        // The exiting flag is set before previewVideo is called.
-        this.activity.app.engine.setExiting(true);
+        // Every clip gets a random transition before previewVideo is called.
+        this.activity.app.trackList.setAllSelected(true);
         this.activity.previewVideo();
         return true;
     }

@@ -13,9 +13,9 @@ final class EditItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(final AdapterView adapterView, final View view, final int selected, final long n) {
         // 更新之前选择item的显示状态
-        this.activity.updateSelectedItem(this.activity.adapter.selected, selected);
+        this.activity.updateSelectedItem(this.activity.adapter.selectedPosition, selected);
         // Written only after updateSelectedItem has received the old selection.
-        this.activity.adapter.selected = selected;
+        this.activity.adapter.selectedPosition = selected;
         this.activity.switchPanel(1);
     }
 }

@@ -1,14 +1,13 @@
 package com.prisario.videomaker.activity;
 
-import com.prisario.videomaker.model.MediaData;
 import com.prisario.videomaker.view.ConfirmCheck;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Confirmation check that, once confirmed, removes the chosen clips from the editor list and
- * refreshes the adapter.
+ * Confirmation check that, once confirmed, removes the chosen clips from the editor list and the
+ * editor engine and refreshes the adapter.
  */
 final class EditRemoveConfirm implements ConfirmCheck {
 
@@ -19,11 +18,13 @@ final class EditRemoveConfirm implements ConfirmCheck {
 
 	@Override
 	public boolean canDismiss() {
-		MediaData mediadata;
-		// Each selected item is removed in the loop's update step, right after the body reads it.
-		for (Iterator iterator = selectedItems.iterator(); iterator.hasNext(); activity.items
-				.remove(mediadata))
-			mediadata = (MediaData) iterator.next();
+		// Each selected item leaves the list and the editor engine at the same index.
+		for (Iterator iterator = selectedItems.iterator(); iterator.hasNext();) {
+			int index = activity.items.indexOf(iterator.next());
+			activity.items.remove(index);
+			activity.removeItem(index);
+		}
+		activity.switchPanel(0);
 
 		// If nothing is left, addMedia is called so the editor is never left with an empty list.
 		if (activity.items.size() == 0)

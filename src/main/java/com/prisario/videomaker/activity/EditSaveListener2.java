@@ -28,7 +28,7 @@ final class EditSaveListener2 implements LoaderCallback {
 		activity.sendBroadcast(intent);
 		// The editor is re-initialised and reset before its cache directory is deleted and the
 		// activity is closed.
-		activity.app.editor.init(activity.getApplicationContext());
+		activity.app.editor.initEditor(activity.getApplicationContext(), activity.project.getFontPath());
 		EditActivity.resetEditor(activity);
 		activity.app.editor.deleteCacheDir();
 		activity.finish();

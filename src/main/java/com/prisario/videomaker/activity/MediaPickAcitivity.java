@@ -96,9 +96,9 @@ public class MediaPickAcitivity extends BaseActivity implements VideoSizeListene
         super.onAttachedToWindow();
         // Restores the selection already held in the session. With none, it still asks for a count
         // notification so the counter label is filled.
-        if (Session.current.hasSelection())
+        if (app.trackList.hasTracks())
         {
-            selectedContainer.setItems(Session.current.getSelection());
+            selectedContainer.setItems(app.trackList.getTracks());
         } else
         {
             selectedContainer.notifyCountChanged();
@@ -121,8 +121,8 @@ public class MediaPickAcitivity extends BaseActivity implements VideoSizeListene
                 {
                     // Saved even when not dirty, so the hasSelection check below sees what the
                     // container holds.
-                    Session.current.saveSelection(selectedContainer.getItems());
-                    if (Session.current.hasSelection())
+                    app.trackList.setTracks(selectedContainer.getItems());
+                    if (app.trackList.hasTracks())
                     {
                         // Without a change the caller gets the default RESULT_CANCELED.
                         if (selectedContainer.isDirty())
@@ -153,11 +153,11 @@ public class MediaPickAcitivity extends BaseActivity implements VideoSizeListene
             // may leave.
             if (selectedContainer.isDirty())
             {
-                Session.current.saveSelection(selectedContainer.getItems());
+                app.trackList.setTracks(selectedContainer.getItems());
             }
 
             //已选中媒体文件
-            if (Session.current.hasSelection())
+            if (app.trackList.hasTracks())
             {
                 if (source == 1)
                 {
@@ -205,7 +205,7 @@ public class MediaPickAcitivity extends BaseActivity implements VideoSizeListene
         mediaGridView = (GridView) findViewById(R.id.grid_media);
         mediaAdapter = new MediaGridAdapter(this);
         mediaGridView.setAdapter(mediaAdapter);
-        mediaGridView.setOnItemClickListener(new MediaPickMediaClickListener(this));
+        mediaGridView.setOnItemClickListener(new MediaPickItemClickListener2(this));
 
         // 设置切换器
         switcher = (ViewSwitcher) findViewById(R.id.switcher);

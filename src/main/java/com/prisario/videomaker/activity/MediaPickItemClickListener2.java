@@ -21,7 +21,7 @@ import com.prisario.videomaker.util.ImageLoader;
 	  
 	  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
 	  {
-	    MediaData localMediaData = this.activity.mediaAdapter.getItem(paramInt);
+	    MediaData localMediaData = this.activity.mediaAdapter.getMediaAt(paramInt);
 	    // Trim mode opens the trimmer; otherwise the thumbnail is animated into the selection bar
 	    if (this.activity.source == 2)
 	    {
@@ -37,11 +37,11 @@ import com.prisario.videomaker.util.ImageLoader;
 	    {
 	      int[] arrayOfInt1 = new int[2];
 	      paramView.getLocationOnScreen(arrayOfInt1);
-	      int[] arrayOfInt2 = this.activity.selectedContainer.getTargetLocation();
-	      int[] arrayOfInt3 = this.activity.selectedContainer.getStartLocation();
+	      int[] arrayOfInt2 = this.activity.selectedContainer.getLocation();
+	      int[] arrayOfInt3 = this.activity.selectedContainer.getScrollSize();
 	      // The view is added to the selection bar before the animation starts, so the animation
 	      // has its target view.
-	      View localView = this.activity.selectedContainer.addItemView(this.activity.mediaAdapter.getItem(paramInt), true);
+	      View localView = this.activity.selectedContainer.addItem(this.activity.mediaAdapter.getMediaAt(paramInt), true);
 	      MediaPickAcitivity localMediaPickAcitivity = this.activity;
 	      Bitmap localBitmap = ImageLoader.getInstance().getBitmap(localMediaData.path, localMediaData.getType(), 0);
 	      int i = paramView.getWidth();
@@ -53,7 +53,7 @@ import com.prisario.videomaker.util.ImageLoader;
 	      // Both start and target y values are shifted up by maxSelect while x values are used as
 	      // they are. For example, a tapped view at y=400 with maxSelect 50 starts animating from
 	      // y=350.
-	      localMediaPickAcitivity.animView.startAnimation(localView, localBitmap, i, j, k, m, n, i1 - this.activity.maxSelect, arrayOfInt2[0], arrayOfInt2[1] - this.activity.maxSelect);
+	      localMediaPickAcitivity.animView.animateBitmap(localView, localBitmap, i, j, k, m, n, i1 - this.activity.maxSelect, arrayOfInt2[0], arrayOfInt2[1] - this.activity.maxSelect);
 	    }
 	  }
 

@@ -31,13 +31,13 @@ import movie.video.videomakerdkjq.R;
 	    if (localMediaPickAcitivity.source == 2) {
 	      i = 3;
 	    }
-	    return this.activity.scanner.scan(localContext, i);
+	    return this.activity.scanner.queryBuckets(localContext, i);
 	  }
 	  
 	  protected final void onPostExecute(Object paramObject)
 	  {
 	    // The adapter gets the scan result before the spinner is removed.
-	    this.activity.setAdapter.onLoaded((ArrayList)paramObject);
+	    this.activity.setAdapter.setSets((ArrayList)paramObject);
 	    this.container.removeView(this.loadingBar);
 	  }
 

@@ -109,7 +109,7 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
 
         // 获取音乐信息
         musicList = new MediaQuery().queryMusic(getApplicationContext());
-        player = Session.current.getMusic();
+        player = app.trackList.getProject();
 
         // 音乐播放器的初始化
         playbackController = new AudioPlayer(getMainLooper());
@@ -214,6 +214,6 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
     {
         if (playbackController.isPlaying())
             playbackController.pause();
-        super.onPause();
+        super.onStop();
     }
 }

@@ -25,7 +25,7 @@ final class MusicPlayClickListener implements View.OnClickListener {
         }
         else {
             this.playButton.setIcon(R.drawable.music_pause);
-            this.activity.playbackController.start();
+            this.activity.playbackController.play();
         }
     }
 }

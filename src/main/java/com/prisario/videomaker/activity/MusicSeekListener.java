@@ -12,7 +12,7 @@ final class MusicSeekListener implements TrimCallback {
     @Override
     public final void onStartChanged(final long n) {
         // Narrowed from long to int; values above Integer.MAX_VALUE do not survive the cast.
-        this.activity.playbackController.seekTo((int)n);
+        this.activity.playbackController.playFrom((int)n);
     }
 
     @Override

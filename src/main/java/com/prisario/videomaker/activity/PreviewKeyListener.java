@@ -14,7 +14,7 @@ final class PreviewKeyListener implements DialogInterface.OnKeyListener {
         // Action 1 is KeyEvent.ACTION_UP, so any key release pauses. Returning false leaves the
         // key to default handling.
         if (keyEvent.getAction() == 1) {
-            this.activity.player.pausePreview(this.activity.previewListener);
+            this.activity.player.pausePreview(this.activity.playerListener);
         }
         return false;
     }

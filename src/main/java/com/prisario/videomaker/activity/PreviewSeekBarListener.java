@@ -25,8 +25,8 @@ final class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final void onStopTrackingTouch(final SeekBar seekBar) {
         // Pause, seek, then restart, so that preview resumes from the dragged position.
-        this.activity.player.pausePreview(this.activity.surfaceListener);
+        this.activity.player.pausePreview(this.activity.playerListener);
         this.activity.player.seekTo((long)this.activity.pendingTasks);
-        this.activity.player.startPreview(this.activity.surfaceHolder, this.activity.surfaceListener);
+        this.activity.player.startPreview(this.activity.surfaceHolder, this.activity.playerListener);
     }
 }

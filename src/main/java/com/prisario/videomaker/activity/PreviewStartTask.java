@@ -24,7 +24,7 @@ final class PreviewStartTask extends AsyncTask {
             checkTransitions = this.activity.player.checkTransitions();
         }
         // A result of 2 skips starting preview, but the loading dialog is still dismissed and
-        // onPreviewReady is still called.
+        // markPreviewReady is still called.
         if (checkTransitions != 2) {
             try {
                 // Waits one second before starting. An interrupt is only logged, and the code
@@ -36,7 +36,7 @@ final class PreviewStartTask extends AsyncTask {
             }
             // Skipped if the activity began finishing during the wait.
             if (!this.activity.isFinishing()) {
-                this.activity.player.startPreview(this.activity.surfaceHolder, this.activity.surfaceListener);
+                this.activity.player.startPreview(this.activity.surfaceHolder, this.activity.playerListener);
                 this.activity.hideCounter = 0;
                 this.activity.hideHandler.postDelayed(this.activity.hideControlsTask, 1000L);
             }
@@ -44,7 +44,7 @@ final class PreviewStartTask extends AsyncTask {
         if (!this.activity.isFinishing()) {
             this.activity.loadingDialog.dismiss();
         }
-        this.activity.onPreviewReady();
+        VideoPreviewActivity.markPreviewReady(this.activity);
         return null;
     }
 

@@ -72,7 +72,7 @@ public class ShareActivity extends BaseActivity
                 videoName = name;
                 videoPath = newPath;
                 nameView.setText(name);
-                projectDb.updateName(projectId, name, newPath);
+                projectDb.updateProjectName(projectId, name, newPath);
                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
                         Uri.parse("file://" + videoPath)));
                 renamed = true;

@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prisario.videomaker.model.TextStyle;
+import com.prisario.videomaker.util.AppPaths;
 import com.prisario.videomaker.util.FileUtils;
 import com.prisario.videomaker.util.LogUtil;
-import com.prisario.videomaker.util.PathConfig;
 import com.prisario.videomaker.util.TimeUtils;
 import com.prisario.videomaker.view.ConfirmDialog;
 import com.prisario.videomaker.view.RangeChangeListener;
@@ -52,7 +52,7 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        project = app.manager.getCurrentProject();
+        project = app.trackList.getProject();
         initViews();
     }
 
@@ -90,12 +90,12 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
             activity.fileName = name;
             // An existing .mp4 with the same name in the video folder is never overwritten. The
             // method returns false and no task starts.
-            if (FileUtils.exists(PathConfig.videoDir + activity.fileName + ".mp4"))
+            if (FileUtils.fileExists(AppPaths.VIDEO_DIR + activity.fileName + ".mp4"))
             {
                 activity.showToast(R.string.file_name_exist);
             } else
             {
-                activity.project.setName(activity.fileName);
+                activity.project.setCustomFontPath(activity.fileName);
                 // Duration is the selected span in the seek bar's units. For example, 2000 to 7500
                 // gives 5500.
                 long duration = activity.rangeSeekBar.getSelectedMax() - activity.rangeSeekBar.getSelectedMin();
@@ -105,7 +105,7 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
                 LogUtil.logInfo(activity, activity.rangeSeekBar.getSelectedMin() + "//" + activity.rangeSeekBar.getSelectedMax());
                 // The task gets its arguments in the order path, start, end, with both bounds
                 // boxed as Long.
-                new TrimVideoTask(activity).execute(activity.getIntent().getStringExtra("path"),
+                new TrimSaveTask(activity).execute(activity.getIntent().getStringExtra("path"),
                         Long.valueOf(activity.rangeSeekBar.getSelectedMin()), Long.valueOf(activity.rangeSeekBar.getSelectedMax()));
                 saved = true;
             }
@@ -118,10 +118,10 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
     {
         Intent intent = new Intent();
         intent.putExtra("path", activity.project.getBackgroundPath());
-        intent.putExtra("thumb", activity.project.getThumbPath());
+        intent.putExtra("thumb", activity.project.getExtraPath());
         intent.putExtra("type", 3);
         intent.putExtra("name", activity.project.getFontPath());
-        intent.putExtra("projectId", activity.project.getId());
+        intent.putExtra("projectId", activity.project.getStyleId());
         intent.putExtra("duration", activity.project.getDuration());
         intent.setClass(activity, ShareActivity.class);
         activity.startActivity(intent);
@@ -252,7 +252,7 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
         {
             final ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.show();
-            dialog.setTitle(getString(R.string.tip));
+            dialog.setTitleText(getString(R.string.tip));
             dialog.setContentText(getString(R.string.exit_edit_msg));
             dialog.setYesButton(getString(R.string.yes), new TrimCloseListener(this));
             dialog.setNoButton(getString(R.string.no));
@@ -292,7 +292,7 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
                     {
                         final ConfirmDialog dialog = new ConfirmDialog(TrimActivity.this);
                         dialog.show();
-                        dialog.setTitle(getString(R.string.save));
+                        dialog.setTitleText(getString(R.string.save));
                         final SaveDialogView sdv = new SaveDialogView(this);
                         dialog.addContent(sdv);
                         // Clearing FLAG_ALT_FOCUSABLE_IM lets the name field inside the dialog

@@ -14,8 +14,8 @@ final class TrimSaveListener implements ConfirmCheck {
 
     @Override
     public final boolean canDismiss() {
-        // The dialog closes only when saveTrim returns true. File name, resolution and bitrate are
+        // The dialog closes only when saveTrimmedVideo returns true. File name, resolution and bitrate are
         // read from the dialog view.
-        return this.activity.saveTrim(this.trimOptions.getFileName(), this.trimOptions.getResolution(), this.trimOptions.getBitrate());
+        return TrimActivity.saveTrimmedVideo(this.activity, this.trimOptions.getFileName(), this.trimOptions.getResolution(), this.trimOptions.getBitrate());
     }
 }

@@ -73,12 +73,12 @@ final class TrimSaveTask extends AsyncTask {
         if (path != null) {
             // Asks the media scanner to index the new file so other apps can see it.
             this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
-            this.activity.project.setPath(path);
-            this.activity.project.setCoverPath(path);
-            this.activity.project.setRatio(3);
-            this.activity.project.setEdited(false);
+            this.activity.project.setBackgroundPath(path);
+            this.activity.project.setExtraPath(path);
+            this.activity.project.setAlignment(3);
+            this.activity.project.setEnabled(false);
             new ProjectDao(this.activity.getApplicationContext()).insertProject(this.activity.project);
-            this.activity.onTrimSaved();
+            TrimActivity.openShareActivity(this.activity);
             return;
         }
         this.activity.showToast(R.string.trim_error);

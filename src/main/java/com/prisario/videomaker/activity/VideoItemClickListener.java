@@ -15,7 +15,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
         // The position indexes the adapter directly, and the item is passed to openVideo as is.
-        final TextStyle textStyle = this.activity.videoAdapter.getItem(position);
+        final TextStyle textStyle = this.activity.videoAdapter.getVideo(position);
         this.activity.openVideo(textStyle);
     }
 }

@@ -149,7 +149,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
         centerSubTitleText = (TextView) findViewById(R.id.center_text_subTitle);
         centerTextLayout.setVisibility(View.GONE);
         bottomTextLayout.setVisibility(View.GONE);
-        projectPath = app.manager.getCurrentProject().getFontPath();
+        projectPath = app.trackList.getProject().getFontPath();
 
         // Defaults to true. Without the extra, overlays and clip markers are rebuilt and the
         // loading dialog is shown.
@@ -185,7 +185,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
 
     private void buildOverlays()
     {
-        ArrayList objs = app.manager.getMediaItems();
+        ArrayList objs = app.trackList.getTracks();
         // Cumulative start of item i, the sum of all earlier durations. For example, durations
         // 3000, 5000 and 4000 give starts 0, 3000 and 8000.
         long startTime = 0L;

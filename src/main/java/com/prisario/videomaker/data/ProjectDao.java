@@ -290,7 +290,7 @@ public final class ProjectDao {
 				project.setVisible(cursor.getInt(cursor.getColumnIndex("is_circle")) == 1);
 				project.setEnabled(cursor.getInt(cursor
 						.getColumnIndex("extra_flag")) == 1);
-				project.setVisible(cursor.getInt(cursor
+				project.setOutlined(cursor.getInt(cursor
 						.getColumnIndex("has_transition")) == 1);
 				project.setBackgroundPath(cursor.getString(cursor
 						.getColumnIndex("path")));

@@ -120,7 +120,7 @@ public final class MediaQuery {
 	                        VideoData video = (VideoData)item;
 	                        // A video's end time starts at its full duration.
 	                        video.endTime = item.duration;
-	                        video.resolution = cursor.getString(5);
+	                        video.thumbnailPath = cursor.getString(5);
 	                    }
 	                    itemList.add(item);
 	                }

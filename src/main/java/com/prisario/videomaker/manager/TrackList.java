@@ -28,7 +28,7 @@ public final class TrackList {
         ProjectDao dao = new ProjectDao(context);
         if (tracks.size() > 0) {
         	 project.setExtraPath(((MediaData)tracks.get(0)).path);
-             project.setExtraPath(((MediaData)tracks.get(0)).getType());
+             project.setAlignment(((MediaData)tracks.get(0)).getType());
         }
         // Project duration is the sum of all track durations, e.g. 3000 + 5000 gives 8000.
         long time = 0;

@@ -1,17 +1,17 @@
 package com.prisario.videomaker.model;
 
-import com.prisario.videomaker.util.FontUtils;
+import com.prisario.videomaker.util.TimeUtils;
 
 /**
  * Text settings for a clip. Defaults: scale 0.5, visible and enabled true, empty text, and the
- * default font path read from FontUtils at construction. Setters store values with no range
+ * default font path set to the creation timestamp. Setters store values with no range
  * checks, so endTime may precede startTime, and duration is not tied to either.
  */
 public final class TextStyle {
 
 	private int styleId;
 	private float scale = 0.5f;
-	private String defaultFontPath = FontUtils.getDefaultFontPath();
+	private String defaultFontPath = TimeUtils.currentTimestamp();
 	private long duration;
 	private boolean outlined = false;
 	/** 自定义字体路径 */

@@ -1,8 +1,9 @@
 package com.prisario.videomaker.util;
 
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
-final class BitmapMemoryCache extends android.support.v4.c.f {
+final class BitmapMemoryCache extends LruCache<String, Bitmap> {
 
 	final ImageLoader imageLoader;
 
@@ -13,9 +14,8 @@ final class BitmapMemoryCache extends android.support.v4.c.f {
 
 	// size of a cache entry in bytes
 	@Override
-	protected final int c(Object o) {
+	protected final int sizeOf(String key, Bitmap bitmap) {
 		// A 100x100 ARGB_8888 bitmap counts as 40000.
-		Bitmap bitmap = (Bitmap) o;
 		return bitmap.getByteCount();
 	}
 }

@@ -15,8 +15,8 @@ final class ExportHandler2 extends Handler {
         // The message content is ignored. Any message stops the preview and runs both owner steps
         // before onStart.
         VideoEditorManager.editorSession.stopPreview();
-        VideoEditorManager.access$600(owner);
-        VideoEditorManager.access$700(owner);
+        owner.playPosition = 0L;
+        owner.previewing = false;
         owner.playListener.onStart();
     }
 }

@@ -3,6 +3,7 @@ package com.prisario.videomaker.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.util.concurrent.Executor;
@@ -19,7 +20,7 @@ public final class ImageLoader {
     private static ImageLoader instance;
     private Executor executor;
     Context context;
-    android.support.v4.c.f memoryCache;
+    LruCache<String, Bitmap> memoryCache;
 
     private ImageLoader() {
     }
@@ -48,7 +49,7 @@ public final class ImageLoader {
     private void displayInternal(String path, int resType, int thumbailType, ImageView view) {
         view.setTag((new StringBuilder(String.valueOf(path)))
         		.append(resType).append(-1).append(-1).toString());
-        Bitmap bitmap = (Bitmap) memoryCache.a(
+        Bitmap bitmap = (Bitmap) memoryCache.get(
         		(new StringBuilder(
         				String.valueOf(path))).append(resType).append(-1).append(-1).toString());
         if (bitmap != null)
@@ -69,7 +70,7 @@ public final class ImageLoader {
      * the default drawable is returned when nothing decodes.
      */
     public final Bitmap getBitmap(String path, int resType, int thumbailType) {
-        Bitmap orig = (Bitmap) memoryCache.a((new StringBuilder(String.valueOf(path)))
+        Bitmap orig = (Bitmap) memoryCache.get((new StringBuilder(String.valueOf(path)))
         		.append(resType).append(-1).append(-1).toString());
         if (orig == null) {
             if (resType == 3)
@@ -96,14 +97,14 @@ public final class ImageLoader {
 
     public final void removeFromCache(String path) {
         if (path != null) {
-            memoryCache.b(path);
+            memoryCache.remove(path);
         }
     }
 
     public final void display(String path, int resType, int filterType, ImageView view) {
         view.setTag((new StringBuilder(String.valueOf(path)))
         		.append(resType).append(filterType).append(0).toString());
-        Bitmap bitmap = (Bitmap) memoryCache.a((new StringBuilder(String.valueOf(path)))
+        Bitmap bitmap = (Bitmap) memoryCache.get((new StringBuilder(String.valueOf(path)))
         		.append(resType).append(filterType).append(0).toString());
         if (bitmap != null)
             view.setImageBitmap(bitmap);

@@ -40,7 +40,7 @@ final class LoadImageTask extends AsyncTask {
 		bitmap = BitmapFilter.applyFilter(bitmap, filter);
 		bitmap = BitmapFilter.rotateBitmap(bitmap, rotate);
 		if(bitmap != null){
-			imageLoader.memoryCache.a((new StringBuilder(String.valueOf(path))).append(type).append(filter).append(rotate).toString(), bitmap);
+			imageLoader.memoryCache.put((new StringBuilder(String.valueOf(path))).append(type).append(filter).append(rotate).toString(), bitmap);
 		}
 		// path becomes the full cache key. onPostExecute compares it with the view tag, and equals
 		// and hashCode use it.

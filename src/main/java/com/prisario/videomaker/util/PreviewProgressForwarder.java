@@ -14,9 +14,9 @@ final class PreviewProgressForwarder implements VideoEditor.PreviewProgressListe
 
     @Override
     public final void onError(VideoEditor paramVideoEditor, int paramInt) {
-        // Errors run the same two owner steps as onStop, then pass the error code to onStep.
-        VideoEditorManager.access$600(owner);
-        VideoEditorManager.access$700(owner);
+        // Errors reset the same two owner fields as onStop, then pass the error code to onStep.
+        owner.playPosition = 0L;
+        owner.previewing = false;
         listener.onStep(paramInt);
     }
 
@@ -41,9 +41,9 @@ final class PreviewProgressForwarder implements VideoEditor.PreviewProgressListe
 
     @Override
     public final void onStop(VideoEditor paramEditor) {
-        // Unlike onError, the listener is called before the two owner steps.
+        // Unlike onError, the listener is called before the two owner fields are reset.
         listener.onStart();
-        VideoEditorManager.access$600(owner);
-        VideoEditorManager.access$700(owner);
+        owner.playPosition = 0L;
+        owner.previewing = false;
     }
 }

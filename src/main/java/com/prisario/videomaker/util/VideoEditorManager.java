@@ -47,7 +47,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public final class VideoEditorManager {
 	private static VideoEditor videoEditor = null;
-	private static EmptyProgressListener emptyProgressListener;
+	private static EmptyProgressListener emptyProgressListener = new EmptyProgressListener();
 	private static Timeline timelineSession;
 	static Timeline editorSession;
 	private MediaItem2 currentOverlayClip;
@@ -69,6 +69,7 @@ public final class VideoEditorManager {
 	private boolean exporting;
 	private MediaItem lastMediaItem;
 	CompletionCallback completionCallback;
+	CompletionCallback2 seekListener;
 	boolean stopRequested;
 	private boolean cancelRequested;
 	Handler mainHandler;
@@ -427,7 +428,7 @@ public final class VideoEditorManager {
 
 				pendingClips = clips;
 			}
-			lastInputClips = clips;
+			lastInputClips = new ArrayList(clips);
 
 			if ((pendingClips == null) || (pendingClips.size() == 0))
 				return 1;
@@ -440,7 +441,7 @@ public final class VideoEditorManager {
 					if (wh != null)
 						wh.split("x");
 
-					int addVideoStatus = addVideoClip(clip, clip.filter, i);
+					int addVideoStatus = addVideoClip(clip, clip.filter, mediaIds.size());
 
 					if ((addVideoStatus == 1) || cancelRequested) {
 
@@ -453,7 +454,7 @@ public final class VideoEditorManager {
 						return 1;
 					}
 				} else if (clip.getTypeName().equals("Image")) {
-					int addImgStatus = addImageClipAt(clip, clip.filter, i);
+					int addImgStatus = addImageClipAt(clip, clip.filter, mediaIds.size());
 					if ((addImgStatus == 1) || this.cancelRequested) {
 						if (this.cancelRequested) {
 							this.cancelListener.onFinished();
@@ -489,9 +490,8 @@ public final class VideoEditorManager {
 				return 0;
 			}
 			String previousItemId = null;
-			if (mediaItems.size() > 0)
-				previousItemId = ((MediaItem) mediaItems.get(-1
-						+ mediaItems.size())).getId();
+			if (mediaIds.size() > 0)
+				previousItemId = (String) mediaIds.get(-1 + mediaIds.size());
 			mediaIds.add(clipId);
 			mediaItems.add(currentVideoItem);
 			long endTime = ((VideoData) clip).endTime;
@@ -541,9 +541,8 @@ public final class VideoEditorManager {
 			e.printStackTrace();
 		}
 		String previousItemId = null;
-		if (mediaItems.size() > 0)
-			previousItemId = ((MediaItem) mediaItems.get(-1 + mediaItems.size()))
-					.getId();
+		if (mediaIds.size() > 0)
+			previousItemId = (String) mediaIds.get(-1 + mediaIds.size());
 		mediaIds.add(clipId);
 		mediaItems.add(imageMediaItem);
 		videoEditor.insertMediaItem(imageMediaItem, previousItemId);
@@ -574,9 +573,8 @@ public final class VideoEditorManager {
 			e.printStackTrace();
 		}
 		String previousItemId = null;
-		if (mediaItems.size() > 0)
-			previousItemId = ((MediaItem) mediaItems.get(-1 + mediaItems.size()))
-					.getId();
+		if (mediaIds.size() > 0)
+			previousItemId = (String) mediaIds.get(-1 + mediaIds.size());
 		mediaIds.add(clipId);
 		mediaItems.add(imageMediaItem);
 
@@ -807,7 +805,7 @@ public final class VideoEditorManager {
 		try {
 			MediaItem mediaItem = videoEditor.getMediaItem((String) mediaIds
 					.get(index));
-			Timeline.TimelineMediaItem timelineMediaItem = timelineSession
+			MediaItem2 timelineMediaItem = timelineSession
 					.findItemById(mediaItem.getId());
 			OverlayInfo overlayInfo = timelineMediaItem.getOverlay();
 			String id = overlayInfo.getId();

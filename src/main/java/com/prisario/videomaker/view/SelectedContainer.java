@@ -56,7 +56,7 @@ public class SelectedContainer extends LinearLayout {
 		container.dirty = true;
 		int index = container.items.indexOf(item);
 		container.items.remove(index);
-		VideoEditorManager.removeAt(index);
+		VideoEditorManager.removeClip(index);
 		if (item.isImage()) {
 			container.primaryCount--;
 		} else {

@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import movie.video.videomakerdkjq.R;
+
 /**
  * Height is aspectRatio times the measured width. The default of 1 makes it square.
  */
@@ -18,7 +20,7 @@ public class SquareLayout extends RelativeLayout {
 
 	public SquareLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray ta = context.obtainStyledAttributes(attrs, app.res.values.Styleable.SquareLayout);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
 		// Styleable index 0 holds the ratio. It falls back to 1.0 when unset.
 		aspectRatio = ta.getFloat(0, 1.0F);
 		ta.recycle();

@@ -1,0 +1,17 @@
+package com.prisario.videomaker.activity;
+
+/**
+ * Closes the app by finishing the home screen at the bottom of its task.
+ */
+final class MainExitHandler {
+
+	MainExitHandler(MainActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	final void handleExit() {
+		activity.finish();
+	}
+
+	final MainActivity activity;
+}
