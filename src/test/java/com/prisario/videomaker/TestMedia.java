@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -34,10 +35,11 @@ public final class TestMedia {
 	}
 
 	/**
-	 * Registers the MediaStore and runs every AsyncTask's background work at once, on the calling
-	 * thread, so tests go step by step.
+	 * Registers the MediaStore, gives the data partition 1 GB free and runs every AsyncTask's
+	 * background work at once, on the calling thread, so tests go step by step.
 	 */
 	public static TestMedia install() {
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		return new TestMedia(Robolectric.setupContentProvider(Store.class, "media").db);
 	}
