@@ -43,9 +43,10 @@ final class EditSaveListener2 implements LoaderCallback {
 		activity.logMessage("onSaveError()");
 		EditActivity.resetSaveState(activity);
 		progressDialog.dismiss();
-		// Clears the output path on the in-memory project, so a failed export leaves no path
-		// behind.
+		// Clears the output path on the project and its saved row, so a failed export leaves no
+		// path behind.
 		activity.project.setBackgroundPath(null);
+		activity.app.trackList.exportTracks(activity.getApplicationContext());
 		// Only result code 1 shows the error toast. Any other code just resets the state and
 		// closes the dialog.
 		if (i == 1)
