@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.prisario.videomaker.data.ProjectDao;
 import com.prisario.videomaker.util.AppPaths;
+import com.prisario.videomaker.util.FileUtils;
 import com.prisario.videomaker.util.ImageLoader;
 import com.prisario.videomaker.util.TimeUtils;
 import com.prisario.videomaker.view.ConfirmDialog;
@@ -51,8 +52,8 @@ public class ShareActivity extends BaseActivity
     // 重命名视频文件并更新数据库与媒体库
     boolean renameVideo(String name)
     {
-        // Returns true only for a non-empty name whose file rename succeeded. On any failure, the
-        // fields, database and label keep the old name.
+        // Returns true only for a non-empty, untaken name whose file rename succeeded. On any
+        // failure, the fields, database and label keep the old name.
         boolean renamed = false;
         if (TextUtils.isEmpty(name))
         {
@@ -60,9 +61,9 @@ public class ShareActivity extends BaseActivity
         } else
         {
             // Always placed in VIDEO_DIR with ".mp4" appended: "trip" becomes VIDEO_DIR +
-            // "trip.mp4".
+            // "trip.mp4". renameTo would replace a video that has the name already.
             String newPath = AppPaths.VIDEO_DIR + name + ".mp4";
-            if (!new File(videoPath).renameTo(new File(newPath)))
+            if (FileUtils.fileExists(newPath) || !new File(videoPath).renameTo(new File(newPath)))
             {
                 showToast(R.string.rename_failed);
             } else
