@@ -1,0 +1,172 @@
+package com.prisario.videomaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.prisario.videomaker.TestMedia;
+import com.prisario.videomaker.data.ProjectDao;
+import com.prisario.videomaker.model.TextStyle;
+import com.prisario.videomaker.util.AppPaths;
+import com.prisario.videomaker.view.RangeSeekBar;
+import com.prisario.videomaker.view.VideoPlayView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import movie.video.videomakerdkjq.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrimShareTest {
+	private TestMedia media;
+
+	@Before
+	public void setUp() {
+		media = TestMedia.install();
+		// The device has room for the new file.
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+	}
+
+	private static void drag(RangeSeekBar bar, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int action : actions) {
+			bar.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? from : to,
+					bar.getHeight() / 2f, 0));
+		}
+	}
+
+	private static Dialog answer(EditText field, String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		field.setText(text);
+		dialog.findViewById(R.id.confirm_yes).performClick();
+		TestMedia.idle();
+		return dialog;
+	}
+
+	@Test
+	public void trimmedRangeIsSavedAndShared() throws Exception {
+		File video = media.video("Camera", "walk.mp4", 10000, 640, 480);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_trim).performClick();
+		MediaPickAcitivity picker = Robolectric.buildActivity(MediaPickAcitivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		TestMedia.idle();
+		shadowOf((GridView) picker.findViewById(R.id.grid_set)).performItemClick(0);
+		TestMedia.idle();
+		shadowOf((GridView) picker.findViewById(R.id.grid_media)).performItemClick(0);
+		TrimActivity trim = Robolectric.buildActivity(TrimActivity.class,
+				shadowOf(picker).getNextStartedActivity()).setup().get();
+		VideoPlayView playView = (VideoPlayView) trim.findViewById(R.id.video_playview);
+		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) playView.getHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		TestMedia.idle();
+		TextView endText = (TextView) trim.findViewById(R.id.trim_end_time);
+		assertEquals("00:00:10", endText.getText().toString());
+
+		trim.findViewById(R.id.video_play).performClick();
+		ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+		assertEquals("00:00:01", ((TextView) trim.findViewById(R.id.trim_progress_time)).getText().toString());
+		trim.findViewById(R.id.video_playview).performClick();
+
+		// The handles go to a quarter and three quarters of the bar: 2.5 s to 7.5 s.
+		RangeSeekBar bar = (RangeSeekBar) trim.findViewById(R.id.trim_bar);
+		float pad = BitmapFactory.decodeResource(trim.getResources(), R.drawable.trim_right).getWidth() / 2f;
+		float span = bar.getWidth() - 2 * pad;
+		drag(bar, pad, pad + span * 0.25f);
+		drag(bar, pad + span, pad + span * 0.75f);
+		assertEquals("00:00:02", ((TextView) trim.findViewById(R.id.trim_start_time)).getText().toString());
+		assertEquals("00:00:07", endText.getText().toString());
+
+		trim.findViewById(R.id.trim_save).performClick();
+		Dialog dialog = answer((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_dialog_editText), "walk short");
+		assertFalse(dialog.isShowing());
+
+		File out = new File(AppPaths.VIDEO_DIR + "walk short.mp4");
+		String account = new String(Files.readAllBytes(out.toPath()), "UTF-8");
+		assertTrue(account, account.contains("height=480 bitrate=2000000"));
+		assertTrue(account, account.contains("kind=video file=" + video.getPath() + " begin=2500 end=7500 duration=5000"));
+		List<TextStyle> saved = new ProjectDao(trim).queryProjects(1);
+		assertEquals(1, saved.size());
+		assertEquals("walk short", saved.get(0).getFontPath());
+		assertEquals(out.getPath(), saved.get(0).getBackgroundPath());
+		assertTrue("not a draft", new ProjectDao(trim).queryProjects(0).isEmpty());
+
+		Intent shareIntent = shadowOf(trim).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), shareIntent.getComponent().getClassName());
+		assertTrue(trim.isFinishing());
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, shareIntent).setup().get();
+		assertEquals("walk short", ((TextView) share.findViewById(R.id.share_activity_name)).getText().toString());
+		assertEquals("00:00:05", ((TextView) share.findViewById(R.id.share_duration)).getText().toString());
+		share.findViewById(R.id.share_activity_play).performClick();
+		Intent play = shadowOf(share).getNextStartedActivity();
+		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals(out.getPath(), play.getStringExtra("path"));
+		share.findViewById(R.id.share_activity_button).performClick();
+		Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(out.getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+	}
+
+	@Test
+	public void renameRefusesAnEmptyOrTakenName() throws Exception {
+		new File(AppPaths.VIDEO_DIR).mkdirs();
+		File taken = Files.write(new File(AppPaths.VIDEO_DIR + "beach.mp4").toPath(), "beach".getBytes()).toFile();
+		File video = Files.write(new File(AppPaths.VIDEO_DIR + "walk.mp4").toPath(), "walk".getBytes()).toFile();
+		TextStyle project = new TextStyle();
+		project.setCustomFontPath("walk");
+		project.setBackgroundPath(video.getPath());
+		ProjectDao dao = new ProjectDao(RuntimeEnvironment.getApplication());
+		dao.insertProject(project);
+		// As the trim screen opens it.
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("path", video.getPath())
+				.putExtra("name", "walk").putExtra("projectId", project.getStyleId()).putExtra("duration", 5000L)).setup().get();
+		share.findViewById(R.id.share_activity_rename).performClick();
+		EditText field = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.share_editText);
+
+		Dialog dialog = answer(field, "  ");
+		assertTrue(dialog.isShowing());
+		assertEquals(share.getString(R.string.name_empty_error), ShadowToast.getTextOfLatestToast());
+		answer(field, "beach");
+		assertTrue(dialog.isShowing());
+		assertEquals("beach", new String(Files.readAllBytes(taken.toPath()), "UTF-8"));
+		assertTrue(video.exists());
+
+		answer(field, "sunset");
+		assertFalse(dialog.isShowing());
+		File renamed = new File(AppPaths.VIDEO_DIR + "sunset.mp4");
+		assertTrue(renamed.exists() && !video.exists());
+		assertEquals("sunset", ((TextView) share.findViewById(R.id.share_activity_name)).getText().toString());
+		TextStyle row = (TextStyle) dao.queryProjects(1).get(0);
+		assertEquals("sunset", row.getFontPath());
+		assertEquals(renamed.getPath(), row.getBackgroundPath());
+	}
+}
