@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +48,6 @@ public class MusicActivityTest {
 	@Before
 	public void setUp() {
 		media = TestMedia.install();
-		// A device with room to spare: the engine refuses to work with under 60 MB free.
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
 	}
 
 	/** A finger pulls a handle of the trim bar from one x to another. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +47,6 @@ public class TrimShareTest {
 	@Before
 	public void setUp() {
 		media = TestMedia.install();
-		// The device has room for the new file.
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
 	}
 
 	private static void drag(RangeSeekBar bar, float from, float to) {
