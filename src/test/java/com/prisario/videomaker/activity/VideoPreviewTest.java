@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Environment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewTest {
@@ -44,8 +42,6 @@ public class VideoPreviewTest {
 	@Before
 	public void setUp() {
 		media = TestMedia.install();
-		// The engine refuses work under 60 MB free on the data partition.
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
 	}
 
 	/** Opens the editor on two 3 s photos, the second with the given title style, and lets it load them. */
