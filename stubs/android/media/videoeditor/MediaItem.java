@@ -89,6 +89,13 @@ public abstract class MediaItem {
         }
     }
 
+    /** Extract boundaries must satisfy 0 <= beginMs < endMs <= durationMs. */
+    static void checkBoundaries(long beginMs, long endMs, long durationMs) {
+        if (beginMs < 0 || beginMs >= endMs || endMs > durationMs) {
+            throw new IllegalArgumentException("Bad boundaries " + beginMs + ".." + endMs + " for " + durationMs + " ms");
+        }
+    }
+
     /** A duration in ms from the retriever; missing, unparsable or not positive is an IOException. */
     static long parseDuration(String value, String filename) throws IOException {
         long duration = value == null ? 0 : parseLong(value);

@@ -27,9 +27,7 @@ public class MediaVideoItem extends MediaItem {
 
     /** Requires 0 <= beginMs < endMs <= getDuration(). */
     public synchronized void setExtractBoundaries(long beginMs, long endMs) {
-        if (beginMs < 0 || beginMs >= endMs || endMs > duration) {
-            throw new IllegalArgumentException("Bad boundaries " + beginMs + ".." + endMs + " for " + duration + " ms");
-        }
+        MediaItem.checkBoundaries(beginMs, endMs, duration);
         beginBoundary = beginMs;
         endBoundary = endMs;
     }
