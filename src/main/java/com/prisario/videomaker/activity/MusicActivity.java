@@ -196,7 +196,7 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
             trimView.setListener(new MusicSeekListener(this));
             playbackController.setEndPosition((int) music.duration);
             playbackController.load(music.path);
-            playbackController.play();
+            playbackController.playFrom(0);
             // The trim view is attached as position listener only after playback starts.
             playbackController.setPositionListener(trimView);
         }

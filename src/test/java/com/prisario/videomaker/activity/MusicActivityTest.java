@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import movie.video.videomakerdkjq.R;
 
@@ -39,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,8 @@ public class MusicActivityTest {
 				.setTracks(new ArrayList(Collections.singletonList(photo)));
 		EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
 		TestMedia.idle();
+		MediaPlayer[] player = new MediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
 		ActivityController<MusicActivity> screen = openMusic(edit);
 		MusicActivity music = screen.get();
 
@@ -102,6 +108,12 @@ public class MusicActivityTest {
 		assertEquals(music.getString(R.string.add_music_sucessed, "Song.mp3"), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, music.findViewById(R.id.music_activity_operation).getVisibility());
 		assertEquals(TimeUtils.formatMs(end - 30000), music.timeView.getText().toString());
+
+		// Tapped again, the song plays from its own start and loops back to it, not to the last start.
+		shadowOf((ListView) music.findViewById(R.id.music_activity_listView)).performItemClick(0);
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		assertTrue(player[0].getCurrentPosition() < 30000);
+		ShadowDialog.getLatestDialog().dismiss();
 
 		music.findViewById(R.id.music_activity_set_up).performClick();
 		Dialog volume = ShadowDialog.getLatestDialog();
