@@ -114,8 +114,8 @@ public class EditActivity extends BaseActivity {
 	/**
 	 * The grid has already dropped the clip; the engine drops it here.
 	 */
-	public void removeItem(int position) {
-		VideoEditorManager.removeClip(position);
+	public void removeItem(int position, MediaData clip) {
+		VideoEditorManager.removeClip(position, clip);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.prisario.videomaker.activity;
 
+import com.prisario.videomaker.model.MediaData;
 import com.prisario.videomaker.view.ConfirmCheck;
 
 import java.util.Iterator;
@@ -20,9 +21,10 @@ final class EditRemoveConfirm implements ConfirmCheck {
 	public boolean canDismiss() {
 		// Each selected item leaves the list and the editor engine at the same index.
 		for (Iterator iterator = selectedItems.iterator(); iterator.hasNext();) {
-			int index = activity.items.indexOf(iterator.next());
+			MediaData item = (MediaData) iterator.next();
+			int index = activity.items.indexOf(item);
 			activity.items.remove(index);
-			activity.removeItem(index);
+			activity.removeItem(index, item);
 		}
 		activity.switchPanel(0);
 

@@ -2,6 +2,8 @@ package com.prisario.videomaker.adapter;
 
 import android.view.View;
 
+import com.prisario.videomaker.model.MediaData;
+
 /**
  * Removes the item at its position from the list and the activity. An emptied list calls addMedia.
  */
@@ -18,8 +20,7 @@ final class EditGridDeleteListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		adapter.items.remove(position);
-		adapter.activity.removeItem(position);
+		adapter.activity.removeItem(position, (MediaData) adapter.items.remove(position));
 		adapter.activity.switchPanel(0);
 		if (adapter.items.size() == 0) {
 			adapter.activity.addMedia();

@@ -730,8 +730,8 @@ public final class VideoEditorManager {
 		MediaVideoItem mediaVideoItem = (MediaVideoItem) videoEditor
 				.getMediaItem((String) mediaIds.get(index));
 		try {
-			if (endTimeMs > videoEditor.getDuration())
-				endTimeMs = videoEditor.getDuration();
+			if (endTimeMs > mediaVideoItem.getDuration())
+				endTimeMs = mediaVideoItem.getDuration();
 			mediaVideoItem.setExtractBoundaries(startTimeMs, endTimeMs);
 		} catch (Exception e) {
 
@@ -784,7 +784,10 @@ public final class VideoEditorManager {
 		videoEditor.moveMediaItem(firstClipId, secondClipId);
 	}
 
-	public static void removeClip(int index) {
+	public static void removeClip(int index, MediaData clip) {
+		// A clip that left the engine is loaded again when it comes back.
+		if (lastInputClips != null)
+			lastInputClips.remove(clip);
 		try {
 			if (mediaIds != null && mediaIds.size() > index) {
 				videoEditor.removeMediaItem((String) mediaIds.get(index));
@@ -841,9 +844,10 @@ public final class VideoEditorManager {
 
 	public final void replaceClip(MediaData clip, int index) {
 		try {
-			removeClip(index);
+			// The clip comes back at once, so it stays among the loaded ones.
+			removeClip(index, null);
 
-			addImageClip(clip);
+			addImageClipAt(clip, clip.filter, mediaIds.size());
 
 			if (index != videoEditor.getAllMediaItems().size() - 1) {
 				moveClip(-1 + videoEditor.getAllMediaItems().size(), index);

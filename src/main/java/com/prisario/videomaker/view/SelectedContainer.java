@@ -56,7 +56,7 @@ public class SelectedContainer extends LinearLayout {
 		container.dirty = true;
 		int index = container.items.indexOf(item);
 		container.items.remove(index);
-		VideoEditorManager.removeClip(index);
+		VideoEditorManager.removeClip(index, item);
 		if (item.isImage()) {
 			container.primaryCount--;
 		} else {

@@ -81,10 +81,8 @@ public class ClipToolsTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, toX, y, 0));
 	}
 
-	@Test
-	public void trimmedRangeBoundsTheVideoClip() throws Exception {
-		media.video("Trim", "v.mp4", 10000, 320, 240);
-		EditActivity editor = EditActivityTest.openEditor("Trim");
+	/** Trims the editor's first clip: each pair of fractions of the bar's track is one swipe. */
+	private static void trim(EditActivity editor, float... fromTo) {
 		TrimActivity trim = openTool(editor, R.id.edit_trim, TrimActivity.class);
 		SurfaceHolder holder = ((SurfaceView) trim.findViewById(R.id.video_playview)).getHolder();
 		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
@@ -93,15 +91,28 @@ public class ClipToolsTest {
 		RangeSeekBar bar = (RangeSeekBar) trim.findViewById(R.id.trim_bar);
 		float pad = BitmapFactory.decodeResource(trim.getResources(), R.drawable.trim_right).getWidth() / 2f;
 		float track = bar.getWidth() - 2 * pad;
-		swipe(bar, pad, pad + track * 0.2f);
-		swipe(bar, pad + track, pad + track * 0.7f);
+		for (int i = 0; i < fromTo.length; i += 2) {
+			swipe(bar, pad + track * fromTo[i], pad + track * fromTo[i + 1]);
+		}
 		trim.findViewById(R.id.trim_save).performClick();
 		giveResult(editor, trim);
+	}
+
+	@Test
+	public void trimmedRangeBoundsTheVideoClip() throws Exception {
+		media.video("Trim", "v.mp4", 10000, 320, 240);
+		EditActivity editor = EditActivityTest.openEditor("Trim");
+		trim(editor, 0, 0.2f, 1, 0.7f);
 
 		VideoData video = (VideoData) editor.items.get(0);
 		assertTrue(video.startTime > 1500 && video.startTime < 2500);
 		assertTrue(video.endTime > 6500 && video.endTime < 7500);
 		assertTrue(account("item").get(0).contains(" begin=" + video.startTime + " end=" + video.endTime + " "));
+
+		// Widened again, the end passes the project's length, up to the clip's own.
+		trim(editor, 0.7f, 1);
+		assertEquals(10000, video.endTime);
+		assertTrue(account("item").get(0).contains(" begin=" + video.startTime + " end=10000 "));
 	}
 
 	@Test
@@ -133,6 +144,10 @@ public class ClipToolsTest {
 	public void rotatedImageReplacesTheClip() throws Exception {
 		media.image("Turn", "a.jpg", 64, 48, Color.RED);
 		EditActivity editor = EditActivityTest.openEditor("Turn");
+		FiltersActivity filters = openTool(editor, R.id.edit_filter, FiltersActivity.class);
+		filters.findViewById(R.id.filter_4).performClick();
+		filters.findViewById(R.id.filters_activity_ok).performClick();
+		giveResult(editor, filters);
 		RotationActivity rotation = openTool(editor, R.id.edit_rotate, RotationActivity.class);
 		rotation.findViewById(R.id.rotation_activity_rotate).performClick();
 		rotation.findViewById(R.id.rotation_activity_ok).performClick();
@@ -141,6 +156,8 @@ public class ClipToolsTest {
 		String rotated = ((MediaData) editor.items.get(0)).path;
 		assertTrue(rotated.endsWith(".jpg") && !rotated.endsWith("a.jpg"));
 		assertTrue(account("item").get(0).contains(" file=" + rotated + " ") && account("item").get(0).endsWith(" width=48 height=64"));
+		// The new clip keeps the filter.
+		assertTrue(account("effect").get(0).contains(" type=2 color=65280 "));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.media.videoeditor.VideoEditor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -170,9 +171,11 @@ public class EditActivityTest {
 		TestMedia.idle();
 		shadowOf((GridView) picker.findViewById(R.id.grid_set)).performItemClick(0);
 		TestMedia.idle();
+		// a.jpg, first after the move, leaves the strip and is picked again with c.jpg.
+		((ViewGroup) picker.findViewById(R.id.selected_container)).getChildAt(0).findViewById(R.id.cancel).performClick();
 		GridView items = (GridView) picker.findViewById(R.id.grid_media);
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {
-			if (((MediaData) items.getAdapter().getItem(i)).path.endsWith("c.jpg")) {
+			if (!((MediaData) items.getAdapter().getItem(i)).path.endsWith("b.mp4")) {
 				shadowOf(items).performItemClick(i);
 			}
 		}
@@ -182,7 +185,7 @@ public class EditActivityTest {
 		TestMedia.idle();
 
 		assertEquals(3, activity.items.size());
-		assertTrue(((MediaData) activity.items.get(2)).path.endsWith("c.jpg"));
+		assertTrue(((MediaData) activity.items.get(0)).path.endsWith("b.mp4"));
 		assertEquals(gridFiles(activity), engineFiles());
 	}
 }
