@@ -1,5 +1,6 @@
 package com.prisario.videomaker.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.SurfaceHolder;
@@ -229,7 +230,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
                     bottomTextLayout.setVisibility(View.GONE);
                 } else {
                     // Even types use the centre layout and odd types the bottom one. Types 2 and 3
-                    // leave the text colour as last set. Any type outside 0 to 9 changes nothing
+                    // are black on their light background, as exported. Any type outside 0 to 9 changes nothing
                     // but still ends the search.
                     int i = ((MediaData) overlayClips.get(j)).textType;
                     if (i == 0) {
@@ -249,11 +250,15 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
                     } else if (i == 2) {
                         centerTitleText.setText(((MediaData) overlayClips.get(j)).mainText);
                         centerSubTitleText.setText(((MediaData) overlayClips.get(j)).extraText);
+                        centerTitleText.setTextColor(Color.BLACK);
+                        centerSubTitleText.setTextColor(Color.BLACK);
                         centerTextLayout.setBackgroundResource(R.drawable.overlay_background_2);
                         centerTextLayout.setVisibility(View.VISIBLE);
                     } else if (i == 3) {
                         bottomTitleText.setText(((MediaData) overlayClips.get(j)).mainText);
                         bottomSubTitleText.setText(((MediaData) overlayClips.get(j)).extraText);
+                        bottomTitleText.setTextColor(Color.BLACK);
+                        bottomSubTitleText.setTextColor(Color.BLACK);
                         bottomTextLayout.setBackgroundResource(R.drawable.overlay_background_2);
                         bottomTextLayout.setVisibility(View.VISIBLE);
                     } else if (i == 4) {

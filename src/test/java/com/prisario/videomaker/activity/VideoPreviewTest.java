@@ -1,7 +1,6 @@
 package com.prisario.videomaker.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +43,13 @@ public class VideoPreviewTest {
 		media = TestMedia.install();
 	}
 
-	/** Opens the editor on two 3 s photos, the second with the given title style, and lets it load them. */
-	private EditActivity edit(int textType) throws Exception {
+	/** Opens the editor on two 3 s photos with the given title styles, and lets it load them. */
+	private EditActivity edit(int firstType, int textType) throws Exception {
 		ImageData first = new ImageData();
 		first.path = media.image("Camera", "a.jpg", 64, 48, Color.RED).getPath();
 		first.duration = 3000;
+		first.textType = firstType;
+		first.mainText = "Morning";
 		ImageData second = new ImageData();
 		second.path = media.image("Camera", "b.jpg", 64, 48, Color.BLUE).getPath();
 		second.duration = 3000;
@@ -73,15 +74,17 @@ public class VideoPreviewTest {
 	}
 
 	@Test
-	public void previewPlaysTheProjectWithTheSecondClipsTitle() throws Exception {
-		EditActivity edit = edit(1); // bottom text on the first background
+	public void previewPlaysTheProjectWithEachClipsTitle() throws Exception {
+		// Bottom titles: white on the first background, then black on the light second one.
+		EditActivity edit = edit(1, 3);
 		edit.findViewById(R.id.edit_preview).performClick();
 		ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(
 				VideoPreviewActivity.class, shadowOf(edit).getNextStartedActivity()).create();
 		VideoPreviewActivity preview = controller.get();
-		// For each time shown, whether the bottom title showed then.
-		Map<String, Boolean> seen = new LinkedHashMap<>();
+		// For each time shown, the bottom title and its colour, if it showed then.
+		Map<String, String> seen = new LinkedHashMap<>();
 		View title = preview.findViewById(R.id.bottom_text);
+		TextView text = (TextView) preview.findViewById(R.id.bottom_text_title);
 		preview.leftTimeText.addTextChangedListener(new TextWatcher() {
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
@@ -90,7 +93,8 @@ public class VideoPreviewTest {
 			}
 
 			public void afterTextChanged(Editable s) {
-				seen.put(s.toString(), title.getVisibility() == View.VISIBLE);
+				seen.put(s.toString(), title.getVisibility() != View.VISIBLE ? "none"
+						: text.getText() + " " + Integer.toHexString(text.getCurrentTextColor()));
 			}
 		});
 		controller.start().resume().visible();
@@ -99,9 +103,10 @@ public class VideoPreviewTest {
 		assertEquals("00:00:06", preview.rightTimeText.getText().toString());
 		assertEquals(Arrays.asList("00:00:00", "00:00:01", "00:00:02", "00:00:03", "00:00:04", "00:00:05",
 				"00:00:06"), new ArrayList<>(seen.keySet()));
-		assertFalse("no title over the first clip", seen.get("00:00:01"));
-		assertTrue("the title over the second clip", seen.get("00:00:04"));
-		assertEquals("Holiday", ((TextView) preview.findViewById(R.id.bottom_text_title)).getText().toString());
+		assertEquals("Morning ffffffff", seen.get("00:00:01"));
+		assertEquals("Holiday ff000000", seen.get("00:00:04"));
+		// The bottom title stands above the controls bar.
+		assertTrue(title.getBottom() <= preview.findViewById(R.id.bottom_layout).getTop());
 
 		// The end took the position back to the start: play starts over from 0.
 		seen.clear();
@@ -114,7 +119,7 @@ public class VideoPreviewTest {
 
 	@Test
 	public void backWhileTheTransitionsAreCheckedLeavesAndThePreviewShowsThemLater() throws Exception {
-		EditActivity edit = edit(-1);
+		EditActivity edit = edit(-1, -1);
 		edit.findViewById(R.id.edit_transition).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes).performClick();
 		// The preview's loading work waits, as a slow transition check would, while back is pressed.
