@@ -2,6 +2,7 @@ package com.prisario.videomaker.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -51,7 +52,10 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		new RateDialogBuilder(this).setTitle().setMessage()
-				.setPositiveButton((dialog, which) -> dialog.dismiss())
+				.setPositiveButton((dialog, which) -> {
+					dialog.dismiss();
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+				})
 				.setNegativeButton(new MainExitListener(this)).create().show();
 	}
 }

@@ -146,6 +146,7 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
         {
             showToast(R.string.video_play_error);
             onBackPressed();
+            return;
         }
         // Restores the position kept by seekTo() and stop(). When startTime > 0, the seek below
         // overrides it.

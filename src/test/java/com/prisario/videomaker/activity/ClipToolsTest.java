@@ -11,8 +11,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,10 +81,7 @@ public class ClipToolsTest {
 	/** Trims the editor's first clip: each pair of fractions of the bar's track is one swipe. */
 	private static void trim(EditActivity editor, float... fromTo) {
 		TrimActivity trim = openTool(editor, R.id.edit_trim, TrimActivity.class);
-		SurfaceHolder holder = ((SurfaceView) trim.findViewById(R.id.video_playview)).getHolder();
-		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		TrimShareTest.surfaceCreated(trim);
 		RangeSeekBar bar = (RangeSeekBar) trim.findViewById(R.id.trim_bar);
 		float pad = BitmapFactory.decodeResource(trim.getResources(), R.drawable.trim_right).getWidth() / 2f;
 		float track = bar.getWidth() - 2 * pad;

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prisario.videomaker.TestMedia;
 import com.prisario.videomaker.VideoMakerApp;
@@ -110,6 +111,15 @@ public class EditActivityTest {
 		TestMedia.idle();
 	}
 
+	/** Each tool button of the shown panel reads its whole label on one line, in one row. */
+	private static void assertLabelsWhole(ViewGroup panel) {
+		for (int i = 0; i < panel.getChildCount(); i++) {
+			TextView button = (TextView) panel.getChildAt(i);
+			assertEquals(button.getText().toString(), 1, button.getLineCount());
+			assertEquals(0, button.getTop());
+		}
+	}
+
 	@Test
 	public void moveDeleteAndDurationKeepTheEngineInStepWithTheGrid() throws Exception {
 		media.image("Trip", "a.jpg", 64, 48, Color.RED);
@@ -119,6 +129,7 @@ public class EditActivityTest {
 		GridView grid = (GridView) activity.findViewById(R.id.edit_gridview);
 		assertEquals(3, activity.items.size());
 		assertEquals(gridFiles(activity), engineFiles());
+		assertLabelsWhole((ViewGroup) activity.findViewById(R.id.edit_project_panel));
 
 		MediaData first = (MediaData) activity.items.get(0);
 		drag(grid, 0, 2);
@@ -126,6 +137,7 @@ public class EditActivityTest {
 		assertEquals(gridFiles(activity), engineFiles());
 
 		tap(grid, 0);
+		assertLabelsWhole((ViewGroup) activity.findViewById(R.id.edit_clip_panel));
 		activity.findViewById(R.id.edit_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes).performClick();
 		TestMedia.idle();

@@ -49,6 +49,9 @@ public class MainActivityTest {
 		rate.findViewById(R.id.positiveButton).performClick();
 		assertFalse(rate.isShowing());
 		assertFalse(activity.isFinishing());
+		Intent store = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("market://details?id=movie.video.videomakerdkjq", store.getDataString());
 		activity.onBackPressed();
 		rate = ShadowDialog.getLatestDialog();
 		rate.findViewById(R.id.negativeButton).performClick();

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import com.prisario.videomaker.data.ProjectDao;
 import com.prisario.videomaker.model.TextStyle;
 import com.prisario.videomaker.util.AppPaths;
 import com.prisario.videomaker.view.RangeSeekBar;
-import com.prisario.videomaker.view.VideoPlayView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +58,14 @@ public class TrimShareTest {
 		}
 	}
 
+	/** The trim screen's player surface appears, as the window shows it. */
+	static void surfaceCreated(TrimActivity trim) {
+		SurfaceHolder holder = ((SurfaceView) trim.findViewById(R.id.video_playview)).getHolder();
+		for (SurfaceHolder.Callback callback : ((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+	}
+
 	private static Dialog answer(EditText field, String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		field.setText(text);
@@ -79,11 +87,7 @@ public class TrimShareTest {
 		shadowOf((GridView) picker.findViewById(R.id.grid_media)).performItemClick(0);
 		TrimActivity trim = Robolectric.buildActivity(TrimActivity.class,
 				shadowOf(picker).getNextStartedActivity()).setup().get();
-		VideoPlayView playView = (VideoPlayView) trim.findViewById(R.id.video_playview);
-		ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) playView.getHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-			callback.surfaceCreated(holder);
-		}
+		surfaceCreated(trim);
 		TestMedia.idle();
 		TextView endText = (TextView) trim.findViewById(R.id.trim_end_time);
 		assertEquals("00:00:10", endText.getText().toString());
@@ -130,6 +134,18 @@ public class TrimShareTest {
 		Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(out.getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+	}
+
+	@Test
+	public void anUnplayableVideoIsRefused() throws Exception {
+		File broken = media.brokenVideo("Camera", "bad.mp4", 3000);
+		// As the picker opens it.
+		TrimActivity trim = Robolectric.buildActivity(TrimActivity.class,
+				new Intent().putExtra("path", broken.getPath()).putExtra("trim", true)).setup().get();
+		surfaceCreated(trim);
+		assertEquals(trim.getString(R.string.video_play_error), ShadowToast.getTextOfLatestToast());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes).performClick();
+		assertTrue(trim.isFinishing());
 	}
 
 	@Test
