@@ -183,8 +183,9 @@ public class EditActivityTest {
 		TestMedia.idle();
 		shadowOf((GridView) picker.findViewById(R.id.grid_set)).performItemClick(0);
 		TestMedia.idle();
-		// a.jpg, first after the move, leaves the strip and is picked again with c.jpg.
-		((ViewGroup) picker.findViewById(R.id.selected_container)).getChildAt(0).findViewById(R.id.cancel).performClick();
+		// a.jpg leaves the strip, which shows the project's clips in order, and is picked again with c.jpg.
+		int a = ((MediaData) activity.items.get(0)).path.endsWith("a.jpg") ? 0 : 1;
+		((ViewGroup) picker.findViewById(R.id.selected_container)).getChildAt(a).findViewById(R.id.cancel).performClick();
 		GridView items = (GridView) picker.findViewById(R.id.grid_media);
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {
 			if (!((MediaData) items.getAdapter().getItem(i)).path.endsWith("b.mp4")) {
