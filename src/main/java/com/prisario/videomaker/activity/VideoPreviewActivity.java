@@ -230,8 +230,8 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
                     bottomTextLayout.setVisibility(View.GONE);
                 } else {
                     // Even types use the centre layout and odd types the bottom one. Types 2 and 3
-                    // are black on their light background, as exported. Any type outside 0 to 9 changes nothing
-                    // but still ends the search.
+                    // are black on their light background, as exported. Any type outside 0 to 9
+                    // changes nothing but still ends the search.
                     int i = ((MediaData) overlayClips.get(j)).textType;
                     if (i == 0) {
                         centerTitleText.setText(((MediaData) overlayClips.get(j)).mainText);

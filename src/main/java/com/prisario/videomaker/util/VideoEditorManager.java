@@ -518,38 +518,6 @@ public final class VideoEditorManager {
 		return 0;
 	}
 
-	private int addImageClip(MediaData clip) {
-		if (availableStorageMb() < 60L)
-			return 1;
-
-		String imagePath = clip.path;
-		String clipId = StringUtils.randomString(6);
-		try {
-			File imageFile = new File(cacheDir, "gallery_image_"
-					+ StringUtils.randomString(16) + ".jpg");
-			if (ImageUtils.rotateAndSaveImage(imagePath, imageFile))
-				imagePath = imageFile.getAbsolutePath();
-		} catch (Exception e) {
-			Log.i("changle-1217", e.toString());
-		}
-
-		MediaImageItem imageMediaItem = null;
-		try {
-			imageMediaItem = new MediaImageItem(videoEditor, clipId, imagePath,
-					clip.duration, 0);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		String previousItemId = null;
-		if (mediaIds.size() > 0)
-			previousItemId = (String) mediaIds.get(-1 + mediaIds.size());
-		mediaIds.add(clipId);
-		mediaItems.add(imageMediaItem);
-		videoEditor.insertMediaItem(imageMediaItem, previousItemId);
-
-		return 0;
-	}
-
 	private int addImageClipAt(MediaData clip, int filter, int transition) {
 		if (availableStorageMb() < 60L)
 			return 1;
