@@ -92,6 +92,14 @@ public class ClipToolsTest {
 		giveResult(editor, trim);
 	}
 
+	/** Gives the editor's first clip the fourth filter, the engine's green colour effect. */
+	private static void filterGreen(EditActivity editor) {
+		FiltersActivity filters = openTool(editor, R.id.edit_filter, FiltersActivity.class);
+		filters.findViewById(R.id.filter_4).performClick();
+		filters.findViewById(R.id.filters_activity_ok).performClick();
+		giveResult(editor, filters);
+	}
+
 	@Test
 	public void trimmedRangeBoundsTheVideoClip() throws Exception {
 		media.video("Trim", "v.mp4", 10000, 320, 240);
@@ -138,10 +146,7 @@ public class ClipToolsTest {
 	public void rotatedImageReplacesTheClip() throws Exception {
 		media.image("Turn", "a.jpg", 64, 48, Color.RED);
 		EditActivity editor = EditActivityTest.openEditor("Turn");
-		FiltersActivity filters = openTool(editor, R.id.edit_filter, FiltersActivity.class);
-		filters.findViewById(R.id.filter_4).performClick();
-		filters.findViewById(R.id.filters_activity_ok).performClick();
-		giveResult(editor, filters);
+		filterGreen(editor);
 		RotationActivity rotation = openTool(editor, R.id.edit_rotate, RotationActivity.class);
 		rotation.findViewById(R.id.rotation_activity_rotate).performClick();
 		rotation.findViewById(R.id.rotation_activity_ok).performClick();
@@ -158,10 +163,7 @@ public class ClipToolsTest {
 	public void filterBecomesTheClipsColourEffect() throws Exception {
 		media.image("Tint", "a.jpg", 64, 48, Color.RED);
 		EditActivity editor = EditActivityTest.openEditor("Tint");
-		FiltersActivity filters = openTool(editor, R.id.edit_filter, FiltersActivity.class);
-		filters.findViewById(R.id.filter_4).performClick();
-		filters.findViewById(R.id.filters_activity_ok).performClick();
-		giveResult(editor, filters);
+		filterGreen(editor);
 
 		assertEquals(3, ((MediaData) editor.items.get(0)).filter);
 		assertTrue(account("effect").get(0).contains(" type=2 color=65280 "));
