@@ -33,9 +33,11 @@ public class AudioTrack {
         endBoundary = duration;
     }
 
-    /** Requires 0 <= beginMs < endMs <= getDuration(). */
+    /** Takes any start and end from 0 to getDuration() as given, an empty or reversed range too. */
     public synchronized void setExtractBoundaries(long beginMs, long endMs) {
-        MediaItem.checkBoundaries(beginMs, endMs, duration);
+        if (beginMs < 0 || endMs < 0 || beginMs > duration || endMs > duration) {
+            throw new IllegalArgumentException("Bad boundaries " + beginMs + ".." + endMs + " for " + duration + " ms");
+        }
         beginBoundary = beginMs;
         endBoundary = endMs;
     }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.media.videoeditor.AudioTrack;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,5 +150,25 @@ public class MusicActivityTest {
 		}
 		assertEquals(" file=" + song.getPath() + " begin=30000 end=" + end / 1000 * 1000
 				+ " volume=75 loop=false ducking=true", audio);
+
+		// The end pulled back onto the start in a new project: the empty range reaches the
+		// engine as it is and the editor's loading dialog closes.
+		((VideoMakerApp) RuntimeEnvironment.getApplication()).trackList
+				.setTracks(new ArrayList(Collections.singletonList(photo)));
+		edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+		TestMedia.idle();
+		music = openMusic(edit).get();
+		shadowOf((ListView) music.findViewById(R.id.music_activity_listView)).performItemClick(0);
+		TestMedia.idle();
+		trim = ShadowDialog.getLatestDialog();
+		drag(((ViewGroup) trim.findViewById(R.id.confirm_content)).getChildAt(0), width - 1, 1);
+		trim.findViewById(R.id.confirm_yes).performClick();
+		music.findViewById(R.id.music_back).performClick();
+		shadowOf(edit).receiveResult(music.getIntent(), shadowOf(music).getResultCode(), null);
+		TestMedia.idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		AudioTrack track = EditActivityTest.engine().getAllAudioTracks().get(0);
+		assertEquals(0, track.getBoundaryBeginTime());
+		assertEquals(0, track.getBoundaryEndTime());
 	}
 }
