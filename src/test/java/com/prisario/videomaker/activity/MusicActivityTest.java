@@ -151,8 +151,8 @@ public class MusicActivityTest {
 		assertEquals(" file=" + song.getPath() + " begin=30000 end=" + end / 1000 * 1000
 				+ " volume=75 loop=false ducking=true", audio);
 
-		// The end pulled back onto the start in a new project: the empty range reaches the
-		// engine as it is and the editor's loading dialog closes.
+		// The end pulled back onto a start between whole seconds in a new project: the range
+		// reaches the engine reversed (its end in whole seconds) and the loading dialog closes.
 		((VideoMakerApp) RuntimeEnvironment.getApplication()).trackList
 				.setTracks(new ArrayList(Collections.singletonList(photo)));
 		edit = Robolectric.buildActivity(EditActivity.class).setup().get();
@@ -161,14 +161,18 @@ public class MusicActivityTest {
 		shadowOf((ListView) music.findViewById(R.id.music_activity_listView)).performItemClick(0);
 		TestMedia.idle();
 		trim = ShadowDialog.getLatestDialog();
-		drag(((ViewGroup) trim.findViewById(R.id.confirm_content)).getChildAt(0), width - 1, 1);
+		trimView = (MusicTrimView) ((ViewGroup) trim.findViewById(R.id.confirm_content)).getChildAt(0);
+		drag(trimView, 1, width * 0.4f);
+		drag(trimView, width - 1, 1);
+		long start = trimView.getStart();
+		assertTrue(start % 1000 != 0 && start == trimView.getEnd());
 		trim.findViewById(R.id.confirm_yes).performClick();
 		music.findViewById(R.id.music_back).performClick();
 		shadowOf(edit).receiveResult(music.getIntent(), shadowOf(music).getResultCode(), null);
 		TestMedia.idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		AudioTrack track = EditActivityTest.engine().getAllAudioTracks().get(0);
-		assertEquals(0, track.getBoundaryBeginTime());
-		assertEquals(0, track.getBoundaryEndTime());
+		assertEquals(start, track.getBoundaryBeginTime());
+		assertEquals(start / 1000 * 1000, track.getBoundaryEndTime());
 	}
 }
