@@ -89,7 +89,7 @@ public abstract class MediaItem {
         }
     }
 
-    /** Extract boundaries must satisfy 0 <= beginMs < endMs <= durationMs. */
+    /** A video item's boundaries: 0 <= beginMs < endMs <= durationMs. An audio track takes any range within its duration. */
     static void checkBoundaries(long beginMs, long endMs, long durationMs) {
         if (beginMs < 0 || beginMs >= endMs || endMs > durationMs) {
             throw new IllegalArgumentException("Bad boundaries " + beginMs + ".." + endMs + " for " + durationMs + " ms");
