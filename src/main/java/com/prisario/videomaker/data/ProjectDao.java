@@ -135,11 +135,11 @@ public final class ProjectDao {
 	public final void insertMedia(MediaData mediadata) {
 		ContentValues contentvalues;
 		SQLiteDatabase sqlitedatabase;
+		Cursor cursor = null;
 		sqlitedatabase = helper.getWritableDatabase();
 		try {
 			contentvalues = new ContentValues();
 
-			Cursor cursor;
 			contentvalues.put("p_id", Integer.valueOf(mediadata.projectId));
 			contentvalues.put("type", Integer.valueOf(mediadata.getType()));
 			contentvalues.put("path", mediadata.path);
@@ -172,7 +172,7 @@ public final class ProjectDao {
 			LogUtil.logError(this, "Insert Media faied");
 			exception1.printStackTrace();
 		} finally {
-			closeQuietly(null, sqlitedatabase);
+			closeQuietly(cursor, sqlitedatabase);
 		}
 	}
 
@@ -182,7 +182,7 @@ public final class ProjectDao {
 	public final void insertProject(TextStyle project) {
 		ContentValues contentvalues;
 		SQLiteDatabase sqlitedatabase;
-		Cursor cursor;
+		Cursor cursor = null;
 		sqlitedatabase = helper.getWritableDatabase();
 		try {
 			// This timestamp is also the key used to find the new row, so two projects with the
@@ -202,7 +202,7 @@ public final class ProjectDao {
 			LogUtil.logError(this, "Insert Project faied");
 			exception1.printStackTrace();
 		} finally {
-			closeQuietly(null, sqlitedatabase);
+			closeQuietly(cursor, sqlitedatabase);
 		}
 	}
 

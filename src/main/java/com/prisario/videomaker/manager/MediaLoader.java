@@ -15,7 +15,7 @@ import com.prisario.videomaker.util.VideoEditorManager;
 public final class MediaLoader extends Thread {
 	LoaderCallback listener;
 	Handler handler;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	private Context context;
 	private TrackList trackList;
 	private VideoEditorManager extractor;

@@ -153,8 +153,8 @@ public final class MediaQuery {
                  music.path = cursor.getString(cursor.getColumnIndex("_data"));
                  music.duration = cursor.getLong(cursor.getColumnIndex("duration"));
                 // Only .mp3 paths are kept, matched case-insensitively, so "A.MP3" counts; a null
-                // path throws and ends the scan.
-                String end = music.path.toLowerCase();
+                // path is skipped.
+                String end = String.valueOf(music.path).toLowerCase();
                 if(end.endsWith(".mp3"))
                     musicList.add(music);
              }

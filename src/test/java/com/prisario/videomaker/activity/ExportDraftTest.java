@@ -118,6 +118,7 @@ public class ExportDraftTest {
 		List<String> clips = strip(ClipToolsTest.account("item"));
 		List<String> music = strip(ClipToolsTest.account("audio"));
 		assertEquals(1, music.size());
+		String first = ((com.prisario.videomaker.model.MediaData) editor.items.get(0)).path;
 
 		editor.findViewById(R.id.edit_draft).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes).performClick();
@@ -126,6 +127,8 @@ public class ExportDraftTest {
 				shadowOf(editor).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) drafts.findViewById(R.id.draft_activity_list);
 		assertEquals(1, list.getAdapter().getCount());
+		// The draft's picture is its first clip.
+		assertEquals(first, ((TextStyle) new ProjectDao(drafts).queryProjects(0).get(0)).getExtraPath());
 		list.getAdapter().getView(0, null, list).findViewById(R.id.edit).performClick();
 		Intent reopen = shadowOf(drafts).getNextStartedActivity();
 		assertEquals(EditActivity.class.getName(), reopen.getComponent().getClassName());
