@@ -40,6 +40,8 @@ public final class FileUtils {
                 ofstr = context.openFileOutput(outmasktm, 1);
 
                 if (!masktmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, ofstr)) {
+                    // A partial file would be taken as the mask by later calls.
+                    outfile.delete();
                     throw new IllegalStateException("Cannot compress bitmap");
                 }
             } finally {
@@ -54,8 +56,8 @@ public final class FileUtils {
     }
 
     /**
-     * Walks the cause chain itself and appends each cause's printed trace. Returns null if
-     * printing throws, which includes a null t.
+     * printStackTrace prints the cause chain too. Returns null if printing throws, which includes
+     * a null t.
      */
     public static String stackTraceToString(Throwable t) {
         StringWriter stringwriter;
@@ -67,10 +69,7 @@ public final class FileUtils {
         try {
             stringwriter = new StringWriter();
             printwriter = new PrintWriter(stringwriter);
-            do {
-                t.printStackTrace(printwriter);
-                t = t.getCause();
-            } while (t != null);
+            t.printStackTrace(printwriter);
             result  = stringwriter.toString();
         }catch (Exception exception) {
             exception.printStackTrace();

@@ -79,17 +79,24 @@ public final class ImageUtils {
 		localOptions2.inSampleSize = n;
 		Bitmap localBitmap1 = BitmapFactory.decodeFile(paramString,
 				localOptions2);
+		if (localBitmap1 == null)
+			throw new IOException("Cannot decode " + paramString);
 		Matrix localMatrix = new Matrix();
 		localMatrix.postRotate(l);
 		Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, 0,
 				localBitmap1.getWidth(), localBitmap1.getHeight(),
 				localMatrix, true);
-		localBitmap1.recycle();
+		// With no rotation createBitmap may hand back the same bitmap, which is still needed.
+		if (localBitmap2 != localBitmap1)
+			localBitmap1.recycle();
 		FileOutputStream localFileOutputStream = new FileOutputStream(
 				paramFile);
-		localBitmap2.compress(Bitmap.CompressFormat.JPEG, 100,
-				localFileOutputStream);
-		localFileOutputStream.close();
+		try {
+			localBitmap2.compress(Bitmap.CompressFormat.JPEG, 100,
+					localFileOutputStream);
+		} finally {
+			localFileOutputStream.close();
+		}
 		localBitmap2.recycle();
 		return l != 0;
 	}

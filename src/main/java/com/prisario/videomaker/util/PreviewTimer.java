@@ -9,16 +9,17 @@ final class PreviewTimer implements Runnable {
 
     @Override
     public final void run() {
-        // While a stop is requested, a storage reading under 60 fires onFinished and removes
-        // pending progressRunnable posts.
+        // While a stop is requested, a storage reading under 60 fires onFinished, removes
+        // pending progressRunnable posts and ends the polling.
         if (this.owner.stopRequested) {
             this.owner.exportStartTime = VideoEditorManager.availableStorageMb();
             if (this.owner.exportStartTime < 60L) {
                 owner.seekListener.onFinished();
                 owner.mainHandler.removeCallbacks(owner.progressRunnable);
+                return;
             }
         }
-        // This repost runs on every call, so progressRunnable is scheduled again 500 ms later.
+        // Otherwise progressRunnable is scheduled again 500 ms later.
         owner.mainHandler.postDelayed(owner.progressRunnable, 500L);
     }
 }
