@@ -11,6 +11,7 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class VideoEditor {
     private final Map<String, AudioTrack> audioTracks = new LinkedHashMap<String, AudioTrack>(); // by id, in order added
     private final AtomicReference<PreviewRun> preview = new AtomicReference<PreviewRun>();
     private volatile long previewPosition;
-    private final List<AtomicBoolean> exports = new ArrayList<AtomicBoolean>(); // cancel flags of running exports
+    private final Map<AtomicBoolean, String> exports = new HashMap<AtomicBoolean, String>(); // running exports' cancel flags, to their files
 
     VideoEditor(String projectPath) { this.projectPath = projectPath; }
 
@@ -199,7 +200,7 @@ public class VideoEditor {
             account(lines);
         }
         AtomicBoolean cancelled = new AtomicBoolean();
-        synchronized (exports) { exports.add(cancelled); }
+        synchronized (exports) { exports.put(cancelled, filename); }
         File file = new File(filename);
         try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             int written = 0;
@@ -223,10 +224,12 @@ public class VideoEditor {
         if (cancelled.get()) file.delete();
     }
 
-    /** Cancels every running export, whatever the file name. */
+    /** Cancels the running exports to the given file. */
     public void cancelExport(String filename) {
         synchronized (exports) {
-            for (AtomicBoolean cancelled : exports) cancelled.set(true);
+            for (Map.Entry<AtomicBoolean, String> export : exports.entrySet()) {
+                if (export.getValue().equals(filename)) export.getKey().set(true);
+            }
         }
     }
 

@@ -109,6 +109,16 @@ public final class TestMedia {
 		idle();
 	}
 
+	/**
+	 * Waits until an export on another thread has opened its file. The engine then takes at least
+	 * 50 ms to finish it, time enough for a cancel to reach it while it runs.
+	 */
+	public static void awaitFile(File file) {
+		for (long end = System.currentTimeMillis() + 10000; !file.exists() && System.currentTimeMillis() < end;) {
+			Thread.yield();
+		}
+	}
+
 	private static File file(String album, String name) {
 		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/" + album);
 		dir.mkdirs();

@@ -30,6 +30,7 @@ public final class VideoEditManager
   static Timeline lastProject;
   private static Timeline currentProject;
   private static VideoEditor editor = null;
+  private static String exportPath;
 
   StateListener stateListener;
   EditorCallback editorCallback;
@@ -84,8 +85,7 @@ public final class VideoEditManager
 
   /**
    * Resets the volume to 100 and clears the item list. lastProject and currentProject end up as
-   * the same Timeline. On IOException the trace is printed, and the static editor is returned
-   * unchanged, either the previous one or null.
+   * the same Timeline. An IOException is thrown on as an IllegalStateException.
    */
   public final VideoEditor createEditor(Context paramContext, String paramString)
   {
@@ -105,20 +105,22 @@ public final class VideoEditManager
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
-      localFileNotFoundException.printStackTrace();
+      throw new IllegalStateException(localFileNotFoundException);
     }
     catch (IOException localIOException)
     {
-      localIOException.printStackTrace();
+      throw new IllegalStateException(localIOException);
     }
     return editor;
   }
 
   /**
-   * Export progress goes to paramProgressCallback. An IOException is only printed.
+   * Export progress goes to paramProgressCallback. An IOException is thrown on as an
+   * IllegalStateException.
    */
   public final void exportVideo(String paramString, int paramInt1, int paramInt2, ProgressCallback paramProgressCallback)
   {
+    exportPath = paramString;
     try
     {
       VideoEditor localVideoEditor = editor;
@@ -128,13 +130,13 @@ public final class VideoEditManager
     }
     catch (IOException localIOException)
     {
-      localIOException.printStackTrace();
+      throw new IllegalStateException(localIOException);
     }
   }
 
   /**
    * Does nothing when less than 60 MB is free. The clip goes after the last entry of mediaItems,
-   * or first when the list is empty. The end boundary is clamped to the editor's total duration.
+   * or first when the list is empty. The end boundary is clamped to the clip's duration.
    */
   public final void insertClip(String paramString, long paramLong1, long paramLong2)
   {
@@ -146,8 +148,9 @@ public final class VideoEditManager
         currentProject.peekFirstItem();
         String str = this.mediaItems.size() <= 0 ? null : ((MediaItem)this.mediaItems.get(-1 + this.mediaItems.size())).getId();
         editor.insertMediaItem(localMediaVideoItem, str);
-        if (paramLong2 > editor.getDuration())
-          paramLong2 = editor.getDuration();
+        this.mediaItems.add(localMediaVideoItem);
+        if (paramLong2 > localMediaVideoItem.getDuration())
+          paramLong2 = localMediaVideoItem.getDuration();
         localMediaVideoItem.setExtractBoundaries(paramLong1, paramLong2);
         return;
       }
@@ -172,7 +175,7 @@ public final class VideoEditManager
 
   public static void cancelExport()
   {
-    editor.cancelExport("/storage/sdcard1/阿富汗.mp4");
+    editor.cancelExport(exportPath);
   }
 
   /**

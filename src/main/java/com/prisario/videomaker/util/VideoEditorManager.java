@@ -78,6 +78,7 @@ public final class VideoEditorManager {
 	private CompletionCallback2 cancelListener;
 	long exportStartTime;
 	private String projectId;
+	private static String exportPath;
 	public static Context context;
 
 	public VideoEditorManager() {
@@ -94,7 +95,7 @@ public final class VideoEditorManager {
 	}
 
 	public static void cancelExport() {
-		videoEditor.cancelExport("/storage/sdcard1/阿富汗.mp4");
+		videoEditor.cancelExport(exportPath);
 	}
 
 	public static long availableStorageMb() {
@@ -841,12 +842,13 @@ public final class VideoEditorManager {
 	public final void exportVideo(String path, int height, int bitrate,
 			ProgressCallback2 callback) {
 
+		exportPath = path;
 		try {
 			videoEditor.export(path, height, bitrate, 2, 2,
 					new ExportProgressForwarder(this, callback));
 
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 

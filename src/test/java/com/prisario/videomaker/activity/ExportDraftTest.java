@@ -16,6 +16,7 @@ import android.widget.Spinner;
 
 import com.prisario.videomaker.TestMedia;
 import com.prisario.videomaker.data.ProjectDao;
+import com.prisario.videomaker.manager.MediaLoader;
 import com.prisario.videomaker.model.TextStyle;
 import com.prisario.videomaker.util.AppPaths;
 
@@ -101,6 +102,26 @@ public class ExportDraftTest {
 		assertEquals(editor.getString(R.string.file_name_exist), ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
 		assertNull(editor.exportTask);
+	}
+
+	@Test
+	public void aCancelledOrFailedExportLeavesNoVideo() throws Exception {
+		media.image("Stop", "a.jpg", 64, 48, Color.RED);
+		EditActivity editor = EditActivityTest.openEditor("Stop");
+		save(editor, "stopped");
+		MediaLoader export = editor.exportTask;
+		File video = new File(AppPaths.VIDEO_DIR + "stopped.mp4");
+		TestMedia.awaitFile(video);
+		// What the progress dialog's cancel button calls.
+		export.cancel();
+		TestMedia.idleAfter(export);
+		assertFalse(video.exists());
+
+		// A name past the file system's limit: the engine cannot write the file.
+		save(editor, new String(new char[300]).replace('\0', 'a'));
+		TestMedia.idleAfter(editor.exportTask);
+		assertFalse(editor.isFinishing());
+		assertTrue(new ProjectDao(editor).queryProjects(1).isEmpty());
 	}
 
 	@Test

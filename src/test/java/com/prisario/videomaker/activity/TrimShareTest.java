@@ -2,10 +2,13 @@ package com.prisario.videomaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.SystemClock;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +138,44 @@ public class TrimShareTest {
 		Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(out.getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+	}
+
+	@Test
+	public void aCancelledOrFailedTrimSavesNoVideo() throws Exception {
+		File source = media.video("Camera", "run.mp4", 10000, 640, 480);
+		// As the picker opens it.
+		TrimActivity trim = Robolectric.buildActivity(TrimActivity.class,
+				new Intent().putExtra("path", source.getPath()).putExtra("trim", true)).setup().get();
+		surfaceCreated(trim);
+		TestMedia.idle();
+		// Save asks for a name once the range has changed.
+		RangeSeekBar bar = (RangeSeekBar) trim.findViewById(R.id.trim_bar);
+		float pad = BitmapFactory.decodeResource(trim.getResources(), R.drawable.trim_right).getWidth() / 2f;
+		drag(bar, pad, pad + (bar.getWidth() - 2 * pad) * 0.25f);
+		// The export waits until the screen has settled, then runs on its own thread.
+		Runnable[] export = new Runnable[1];
+		ShadowPausedAsyncTask.overrideExecutor(task -> export[0] = task);
+		trim.findViewById(R.id.trim_save).performClick();
+		answer((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_dialog_editText), "run");
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		Thread worker = new Thread(export[0]);
+		worker.start();
+		File out = new File(AppPaths.VIDEO_DIR + "run.mp4");
+		TestMedia.awaitFile(out);
+		progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		TestMedia.idle();
+		TestMedia.idleAfter(worker);
+		assertFalse(out.exists());
+		assertFalse(progress.isShowing());
+
+		// A name past the file system's limit: the engine cannot write the file.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		trim.findViewById(R.id.trim_save).performClick();
+		answer((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.save_dialog_editText),
+				new String(new char[300]).replace('\0', 'a'));
+		assertEquals(trim.getString(R.string.trim_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(new ProjectDao(trim).queryProjects(1).isEmpty());
+		assertNull(shadowOf(trim).getNextStartedActivity());
 	}
 
 	@Test
