@@ -507,6 +507,10 @@ public final class VideoEditorManager {
 				videoEditor.insertMediaItem(currentVideoItem,
 						previousItemId);
 			} catch (Exception e) {
+				mediaIds.remove(clipId);
+				mediaItems.remove(currentVideoItem);
+				failedClips.add(clip);
+				return 0;
 			}
 		} catch (Exception e) {
 			Log.i("changle-logError", "op");
@@ -539,7 +543,9 @@ public final class VideoEditorManager {
 			imageMediaItem = new MediaImageItem(videoEditor, clipId, imagePath,
 					clip.duration, 0);
 		} catch (IOException e) {
-			e.printStackTrace();
+			// Images that cannot be read are reported back to the caller
+			failedClips.add(clip);
+			return 0;
 		}
 		String previousItemId = null;
 		if (mediaIds.size() > 0)

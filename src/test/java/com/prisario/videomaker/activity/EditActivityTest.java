@@ -27,7 +27,9 @@ import com.prisario.videomaker.util.VideoEditorManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -159,13 +161,20 @@ public class EditActivityTest {
 	public void aClipTheEngineCannotLoadIsListedAndDropped() throws Exception {
 		media.image("Broken", "a.jpg", 64, 48, Color.RED);
 		File broken = media.brokenVideo("Broken", "bad.mp4", 3000);
+		File brokenImage = media.image("Broken", "bad.jpg", 64, 48, Color.RED);
+		Files.write(brokenImage.toPath(), new byte[] { 0, 0, 0, 24 });
 		EditActivity activity = openEditor("Broken");
 
 		assertEquals(1, activity.items.size());
 		assertEquals(gridFiles(activity), engineFiles());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView failed = (ListView) dialog.findViewById(R.id.error_dialog_list);
-		assertEquals(broken.getName(), ((MediaData) failed.getAdapter().getItem(0)).name);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < failed.getAdapter().getCount(); i++) {
+			names.add(((MediaData) failed.getAdapter().getItem(i)).name);
+		}
+		assertEquals(2, names.size());
+		assertTrue(names.containsAll(Arrays.asList(broken.getName(), brokenImage.getName())));
 	}
 
 	@Test
