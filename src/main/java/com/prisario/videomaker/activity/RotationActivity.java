@@ -32,7 +32,7 @@ public class RotationActivity extends BaseActivity
 
     /**
      * Decodes the file again and rotates it, so the saved JPEG carries the rotation but not the
-     * preview's filter. Quality is 100. The path is returned even if writing threw.
+     * preview's filter. Quality is 100. Returns null if decoding or writing failed.
      */
     private String saveRotatedImage()
     {
@@ -51,6 +51,7 @@ public class RotationActivity extends BaseActivity
         } catch (Exception e)
         {
             e.printStackTrace();
+            str = null;
         } finally
         {
             try
@@ -80,7 +81,11 @@ public class RotationActivity extends BaseActivity
                 {
                     intent = new Intent();
                     intent.putExtra("path", saveRotatedImage());
-                    setResult(RESULT_OK, intent);
+                    // A file that could not be written leaves the default result too.
+                    if (intent.getStringExtra("path") != null)
+                    {
+                        setResult(RESULT_OK, intent);
+                    }
                 }
                 finish();
             }

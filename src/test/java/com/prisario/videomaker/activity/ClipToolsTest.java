@@ -160,6 +160,21 @@ public class ClipToolsTest {
 	}
 
 	@Test
+	public void aRotationThatCannotBeSavedLeavesTheClip() throws Exception {
+		File photo = media.image("Turn", "a.jpg", 64, 48, Color.RED);
+		EditActivity editor = EditActivityTest.openEditor("Turn");
+		RotationActivity rotation = openTool(editor, R.id.edit_rotate, RotationActivity.class);
+		rotation.findViewById(R.id.rotation_activity_rotate).performClick();
+		// The photo leaves the device while the screen shows it.
+		assertTrue(photo.delete());
+		rotation.findViewById(R.id.rotation_activity_ok).performClick();
+		giveResult(editor, rotation);
+
+		assertEquals(photo.getPath(), ((MediaData) editor.items.get(0)).path);
+		assertTrue(account("item").get(0).contains(" file=" + photo.getPath() + " "));
+	}
+
+	@Test
 	public void filterBecomesTheClipsColourEffect() throws Exception {
 		media.image("Tint", "a.jpg", 64, 48, Color.RED);
 		EditActivity editor = EditActivityTest.openEditor("Tint");
