@@ -164,11 +164,14 @@ public class DragGridView extends GridView {
             dragView.destroyDrawingCache();
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             handler.removeCallbacks(longPressRunnable);
             handler.removeCallbacks(moveRunnable);
-            // A release counts as a click only within 300 ms and inside the pressed item. The
-            // listener is kept here rather than given to GridView, so this is the only click path.
-            if ((dragView != null) && (paramMotionEvent.getEventTime() - paramMotionEvent.getDownTime() < 300L)
+            // A release counts as a click only within 300 ms and inside the pressed item, and a
+            // cancel never does. The listener is kept here rather than given to GridView, so this
+            // is the only click path.
+            if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (dragView != null)
+                    && (paramMotionEvent.getEventTime() - paramMotionEvent.getDownTime() < 300L)
                     && (isPointInside(this.dragView, (int) paramMotionEvent.getX(), (int) paramMotionEvent.getY()))
                     && (itemClickListener != null)) {
                 itemClickListener.onItemClick(this, dragView, dragPosition, dragView.getId());
@@ -197,6 +200,8 @@ public class DragGridView extends GridView {
                 if (dragListener != null) {
                     dragListener.onItemMove(fromPosition, dragPosition);
                 }
+                // A cancel moves nothing; it only ends the drag as a release does.
+            case MotionEvent.ACTION_CANCEL:
                 // The hidden item is shown again before the floating image is removed.
                 getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(0);
                 if (dragImage != null) {

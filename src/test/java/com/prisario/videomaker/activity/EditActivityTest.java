@@ -40,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -153,6 +155,29 @@ public class EditActivityTest {
 		dialog.findViewById(R.id.confirm_yes).performClick();
 		assertEquals(1000, ((MediaData) activity.items.get(image)).duration);
 		assertEquals(gridFiles(activity), engineFiles());
+	}
+
+	@Test
+	public void aCancelledDragLeavesTheGridAsItWas() throws Exception {
+		media.image("Drag", "a.jpg", 64, 48, Color.RED);
+		media.image("Drag", "b.jpg", 64, 48, Color.BLUE);
+		EditActivity activity = openEditor("Drag");
+		GridView grid = (GridView) activity.findViewById(R.id.edit_gridview);
+		List before = new ArrayList(activity.items);
+		ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+		int shown = windows.getViews().size();
+		long down = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(touch(down, MotionEvent.ACTION_DOWN, grid.getChildAt(0)));
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		grid.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, grid.getChildAt(1)));
+		// A parent takes the gesture over.
+		grid.dispatchTouchEvent(touch(down, MotionEvent.ACTION_CANCEL, grid.getChildAt(1)));
+		TestMedia.idle();
+
+		assertEquals(View.VISIBLE, grid.getChildAt(1).getVisibility());
+		assertEquals(shown, windows.getViews().size());
+		tap(grid, 1);
+		assertEquals(before, activity.items);
 	}
 
 	@Test
