@@ -145,7 +145,7 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
         if (!playView.prepareSource(getIntent().getStringExtra("path")))
         {
             showToast(R.string.video_play_error);
-            onBackPressed();
+            finish();
             return;
         }
         // Restores the position kept by seekTo() and stop(). When startTime > 0, the seek below

@@ -2,6 +2,7 @@ package com.prisario.videomaker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,8 +145,9 @@ public class TrimShareTest {
 				new Intent().putExtra("path", broken.getPath()).putExtra("trim", true)).setup().get();
 		surfaceCreated(trim);
 		assertEquals(trim.getString(R.string.video_play_error), ShadowToast.getTextOfLatestToast());
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes).performClick();
+		// The screen closes with no question to answer.
 		assertTrue(trim.isFinishing());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
