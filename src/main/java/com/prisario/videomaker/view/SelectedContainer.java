@@ -110,6 +110,8 @@ public class SelectedContainer extends LinearLayout {
 	public final void setItems(ArrayList selectedList) {
 		if (!items.equals(selectedList)) {
 			items.clear();
+			primaryCount = 0;
+			secondaryCount = 0;
 			removeAllViews();
 			for (Iterator iterator = selectedList.iterator(); iterator.hasNext();) {
 				MediaData item = (MediaData) iterator.next();
