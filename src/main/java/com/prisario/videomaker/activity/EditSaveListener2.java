@@ -59,7 +59,7 @@ final class EditSaveListener2 implements LoaderCallback {
 		progressDialog.setProgressStyle(1);
 		progressDialog.setTitle(activity.getString(R.string.save));
 		progressDialog.setMessage(activity.getString(R.string.save_being));
-		progressDialog.setProgress(100);
+		progressDialog.setMax(100);
 		progressDialog.setIndeterminate(false);
 		progressDialog.setCancelable(false);
 		// -2 is DialogInterface.BUTTON_NEGATIVE.

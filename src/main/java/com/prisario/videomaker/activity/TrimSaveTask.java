@@ -90,7 +90,7 @@ final class TrimSaveTask extends AsyncTask {
         (this.progressDialog = new ProgressDialog(this.activity)).setProgressStyle(1);
         this.progressDialog.setTitle(this.activity.getString(R.string.save));
         this.progressDialog.setMessage(this.activity.getString(R.string.save_being));
-        this.progressDialog.setProgress(100);
+        this.progressDialog.setMax(100);
         this.progressDialog.setIndeterminate(false);
         // The back key cannot close it. The cancel button is the only way out, and it also stops
         // the export.
