@@ -45,6 +45,7 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
     AudioPlayer playbackController;
     private MusicAdapter musicAdapter;
     private boolean itemClicked;
+    private boolean pausedOnStop;
     float ratio = 0.5F;
 
     /**
@@ -205,14 +206,16 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
 
     protected void onRestart()
     {
-        if (playbackController.isPlaying())
+        // Plays again only what onStop paused.
+        if (pausedOnStop)
             playbackController.play();
         super.onRestart();
     }
 
     protected void onStop()
     {
-        if (playbackController.isPlaying())
+        pausedOnStop = playbackController.isPlaying();
+        if (pausedOnStop)
             playbackController.pause();
         super.onStop();
     }
