@@ -18,8 +18,9 @@ final class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onStartTrackingTouch(final SeekBar seekBar) {
-        // Restarts the hide countdown from zero.
+        // Restarts the hide countdown from zero, in place of one already running.
         this.activity.hideCounter = 0;
+        this.activity.hideHandler.removeCallbacks(this.activity.hideControlsTask);
         this.activity.hideHandler.postDelayed(this.activity.hideControlsTask, 1000L);
     }
 

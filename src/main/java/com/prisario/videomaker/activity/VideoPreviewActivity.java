@@ -99,6 +99,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
                 } else
                 {
                     hideCounter = 0;
+                    hideHandler.removeCallbacks(hideControlsTask);
                     hideHandler.postDelayed(hideControlsTask, 1000);
                     playImage.setVisibility(View.VISIBLE);
                     titleLayout.setVisibility(View.VISIBLE);
@@ -107,6 +108,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
                 break;
             case R.id.play_img:
                 hideCounter = 0;
+                hideHandler.removeCallbacks(hideControlsTask);
                 hideHandler.postDelayed(hideControlsTask, 1000);
                 player.startPreview(surfaceHolder, playerListener);
                 break;
@@ -377,6 +379,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
         super.onResume();
         hideCounter = 0;
         // Showing the controls always restarts the hide countdown from 0.
+        hideHandler.removeCallbacks(hideControlsTask);
         hideHandler.postDelayed(hideControlsTask, 1000);
         playImage.setVisibility(View.VISIBLE);
         titleLayout.setVisibility(View.VISIBLE);
