@@ -186,8 +186,9 @@ public class TrimShareTest {
 				new Intent().putExtra("path", broken.getPath()).putExtra("trim", true)).setup().get();
 		surfaceCreated(trim);
 		assertEquals(trim.getString(R.string.video_play_error), ShadowToast.getTextOfLatestToast());
-		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes).performClick();
+		// The screen closes with no question to answer.
 		assertTrue(trim.isFinishing());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
