@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.prisario.videomaker.TestMedia;
 import com.prisario.videomaker.model.MediaData;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import movie.video.videomakerdkjq.R;
 
@@ -31,7 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipToolsTest {
@@ -156,6 +162,32 @@ public class ClipToolsTest {
 		assertTrue(rotated.endsWith(".jpg") && !rotated.endsWith("a.jpg"));
 		assertTrue(account("item").get(0).contains(" file=" + rotated + " ") && account("item").get(0).endsWith(" width=48 height=64"));
 		// The new clip keeps the filter.
+		assertTrue(account("effect").get(0).contains(" type=2 color=65280 "));
+	}
+
+	@Test
+	public void aDraftsFilterStaysOnItsClipWhenAnEarlierClipNoLongerLoads() throws Exception {
+		media.image("Gone", "a.jpg", 64, 48, Color.RED);
+		File video = media.video("Gone", "b.mp4", 4000, 320, 240);
+		EditActivity editor = EditActivityTest.openEditor("Gone");
+		GridView grid = (GridView) editor.findViewById(R.id.edit_gridview);
+		if (!((MediaData) editor.items.get(0)).isImage()) {
+			EditActivityTest.drag(grid, 1, 0);
+		}
+		filterGreen(editor);
+		EditActivityTest.drag(grid, 0, 1);
+		editor.findViewById(R.id.edit_draft).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_yes).performClick();
+		DraftActivity drafts = Robolectric.buildActivity(DraftActivity.class,
+				shadowOf(editor).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) drafts.findViewById(R.id.draft_activity_list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.edit).performClick();
+		ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getPath()), new IllegalArgumentException());
+
+		EditActivity reopened = Robolectric.buildActivity(EditActivity.class, shadowOf(drafts).getNextStartedActivity()).setup().get();
+		ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
+		assertEquals(1, reopened.items.size());
+		assertTrue(account("item").get(0).contains(" file=" + ((MediaData) reopened.items.get(0)).path + " "));
 		assertTrue(account("effect").get(0).contains(" type=2 color=65280 "));
 	}
 
