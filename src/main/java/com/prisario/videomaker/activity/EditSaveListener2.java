@@ -47,9 +47,9 @@ final class EditSaveListener2 implements LoaderCallback {
 		// path behind.
 		activity.project.setBackgroundPath(null);
 		activity.app.trackList.exportTracks(activity.getApplicationContext());
-		// Only result code 1 shows the error toast. Any other code just resets the state and
-		// closes the dialog.
-		if (i == 1)
+		// A failed run (result 0) shows the error toast. After a cancel (2) the state is just reset
+		// and the dialog closed.
+		if (i == 0)
 			activity.showToast(R.string.video_output_error);
 	}
 

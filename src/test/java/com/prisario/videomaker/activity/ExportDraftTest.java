@@ -116,11 +116,13 @@ public class ExportDraftTest {
 		export.cancel();
 		TestMedia.idleAfter(export);
 		assertFalse(video.exists());
+		assertNull(ShadowToast.getLatestToast());
 
 		// A name past the file system's limit: the engine cannot write the file.
 		save(editor, new String(new char[300]).replace('\0', 'a'));
 		TestMedia.idleAfter(editor.exportTask);
 		assertFalse(editor.isFinishing());
+		assertEquals(editor.getString(R.string.video_output_error), ShadowToast.getTextOfLatestToast());
 		assertTrue(new ProjectDao(editor).queryProjects(1).isEmpty());
 	}
 
