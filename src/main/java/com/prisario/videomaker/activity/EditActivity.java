@@ -57,7 +57,7 @@ public class EditActivity extends BaseActivity {
 		// A fresh engine, so no clip of an earlier project counts as already loaded.
 		mediaHelper = app.editor;
 		mediaHelper.release();
-		mediaHelper.initEditor(getApplicationContext(), project.getFontPath());
+		mediaHelper.initEditor(getApplicationContext(), project.getName());
 		gridView = (DragGridView) findViewById(R.id.edit_gridview);
 		adapter = new EditGridAdapter(this, items);
 		gridView.setAdapter(adapter);
@@ -151,10 +151,10 @@ public class EditActivity extends BaseActivity {
 	 * Stores the output name, path, height and bitrate on the project, saves it and exports it.
 	 */
 	void saveAs(String name, int resolution, int bitrate) {
-		project.setCustomFontPath(name);
-		project.setBackgroundPath(AppPaths.VIDEO_DIR + name + ".mp4");
-		project.setStrokeColorIndex(resolution);
-		project.setColorIndex(bitrate);
+		project.setName(name);
+		project.setPath(AppPaths.VIDEO_DIR + name + ".mp4");
+		project.setResolution(resolution);
+		project.setQuality(bitrate);
 		app.trackList.setTracks(items);
 		app.trackList.exportTracks(getApplicationContext());
 		exportTask = new MediaLoader(getMainLooper(), getApplicationContext(), app.trackList);
@@ -180,7 +180,7 @@ public class EditActivity extends BaseActivity {
 			break;
 		case R.id.edit_save:
 			SaveDialogView saveView = new SaveDialogView(this);
-			saveView.setFileName(project.getFontPath());
+			saveView.setFileName(project.getName());
 			ConfirmDialog saveDialog = new ConfirmDialog(this);
 			saveDialog.show();
 			saveDialog.setTitleText(getString(R.string.save));

@@ -18,15 +18,15 @@ final class EditLoadTask extends AsyncTask {
 		Object obj = null;
 		// The audio tracks are replaced only when the project has a non-empty audio path.
 		// Otherwise the existing tracks are left as they are.
-		if (activity.project.getText() != null
-				&& !activity.project.getText().equals("")) {
+		if (activity.project.getAudioPath() != null
+				&& !activity.project.getAudioPath().equals("")) {
 			activity.mediaHelper.removeAllAudioTracks();
 			activity.mediaHelper
-					.addAudioTrack(activity.project.getText(),
-							(int) (100F * activity.project.getScale()),
-							activity.project.getStartTime(),
-							activity.project.getEndTime(),
-							activity.project.isVisible());
+					.addAudioTrack(activity.project.getAudioPath(),
+							(int) (100F * activity.project.getAudioRatio()),
+							activity.project.getAudioStartTime(),
+							activity.project.getAudioEndTime(),
+							activity.project.isAudioLoop());
 		}
 		activity.mediaHelper.prepareClips(activity.items,
 				new EditLoadCallback(this));

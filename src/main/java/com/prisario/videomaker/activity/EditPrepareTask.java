@@ -19,12 +19,12 @@ final class EditPrepareTask extends AsyncTask {
 	protected final Object doInBackground(Object aobj[]) {
 		Object obj = null;
 		exporter.removeAllAudioTracks();
-		// The scale is passed as a whole percentage. For example, 0.75 becomes 75, and 0.755
+		// The audio ratio is passed as a whole percentage. For example, 0.75 becomes 75, and 0.755
 		// becomes 75 because the int cast truncates.
-		exporter.addAudioTrack(activity.project.getText(),
-				(int) (100F * activity.project.getScale()),
-				activity.project.getStartTime(), activity.project.getEndTime(),
-				activity.project.isVisible());
+		exporter.addAudioTrack(activity.project.getAudioPath(),
+				(int) (100F * activity.project.getAudioRatio()),
+				activity.project.getAudioStartTime(), activity.project.getAudioEndTime(),
+				activity.project.isAudioLoop());
 		return ((Object) (obj));
 	}
 

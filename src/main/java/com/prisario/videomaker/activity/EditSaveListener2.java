@@ -24,11 +24,11 @@ final class EditSaveListener2 implements LoaderCallback {
 		progressDialog.dismiss();
 		Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
 				Uri.parse((new StringBuilder()).append("file://")
-						.append(activity.project.getBackgroundPath()).toString()));
+						.append(activity.project.getPath()).toString()));
 		activity.sendBroadcast(intent);
 		// The editor is re-initialised and reset before its cache directory is deleted and the
 		// activity is closed.
-		activity.app.editor.initEditor(activity.getApplicationContext(), activity.project.getFontPath());
+		activity.app.editor.initEditor(activity.getApplicationContext(), activity.project.getName());
 		EditActivity.resetEditor(activity);
 		activity.app.editor.deleteCacheDir();
 		activity.finish();
@@ -45,7 +45,7 @@ final class EditSaveListener2 implements LoaderCallback {
 		progressDialog.dismiss();
 		// Clears the output path on the project and its saved row, so a failed export leaves no
 		// path behind.
-		activity.project.setBackgroundPath(null);
+		activity.project.setPath(null);
 		activity.app.trackList.exportTracks(activity.getApplicationContext());
 		// A failed run (result 0) shows the error toast. After a cancel (2) the state is just reset
 		// and the dialog closed.

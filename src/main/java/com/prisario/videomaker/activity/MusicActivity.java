@@ -59,9 +59,9 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
             String path = FileUtils.getFileName(name);
             nameView.setText(path);
             timeView.setText(TimeUtils.formatMs(end - start));
-            player.setText(name);
-            player.setStartTime(start);
-            player.setEndTime(end);
+            player.setAudioPath(name);
+            player.setAudioStartTime(start);
+            player.setAudioEndTime(end);
             setResult(RESULT_OK);
             operationLayout.setVisibility(View.VISIBLE);
             selectMusicView.setVisibility(View.GONE);
@@ -80,22 +80,22 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
             case R.id.music_back:
                 finish();
                 break;
-            // The volume dialog opens with the session's current scale. MusicConfirmListener
+            // The volume dialog opens with the project's current audio ratio. MusicConfirmListener
             // receives the view to read the new value.
             case R.id.music_activity_set_up:
                 VolumeView volumeView = new VolumeView(this);
-                volumeView.setVolume(player.getScale());
+                volumeView.setVolume(player.getAudioRatio());
                 ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.show();
                 dialog.setVolumeTitle();
                 dialog.addContent(volumeView);
                 dialog.setYesButton(null, new MusicConfirmListener(this, volumeView));
                 break;
-            // The loop flag is stored through setVisible/isVisible on the session music object;
+            // The loop flag is stored through setAudioLoop/isAudioLoop on the project;
             // onCreate reads it back the same way.
             case R.id.music_activity_circulate:
                 circulateView.setSelected(!circulateView.isSelected());
-                player.setVisible(circulateView.isSelected());
+                player.setAudioLoop(circulateView.isSelected());
                 setResult(RESULT_OK);
                 break;
             default:
@@ -120,9 +120,9 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
         operationLayout = (LinearLayout) findViewById(R.id.music_activity_operation);
         listView = (ListView) findViewById(R.id.music_activity_listView);
 
-        player.getText();
-        player.getStartTime();
-        player.getEndTime();
+        player.getAudioPath();
+        player.getAudioStartTime();
+        player.getAudioEndTime();
         musicAdapter = new MusicAdapter(this, musicList);
         // The divider footer is added only when there is at least one track.
         if (musicAdapter.getCount() > 0)
@@ -137,9 +137,9 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
         listView.setOnItemClickListener(this);
 
         circulateView = (ImageView) findViewById(R.id.music_activity_circulate);
-        circulateView.setSelected(player.isVisible()); // 音乐是否循环播放
+        circulateView.setSelected(player.isAudioLoop()); // 音乐是否循环播放
         // 设置界面信息
-        String path = player.getText();
+        String path = player.getAudioPath();
         // Music already in the session shows its name and trimmed length. Otherwise the "select
         // music" prompt stays visible.
         if (!TextUtils.isEmpty(path))
@@ -147,7 +147,7 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
             operationLayout.setVisibility(View.VISIBLE);
             selectMusicView.setVisibility(View.GONE);
             nameView.setText(FileUtils.getFileName(path));
-            timeView.setText(TimeUtils.formatMs(player.getEndTime() - player.getStartTime()));
+            timeView.setText(TimeUtils.formatMs(player.getAudioEndTime() - player.getAudioStartTime()));
         }
     }
 

@@ -19,7 +19,7 @@ final class MusicConfirmListener implements ConfirmCheck {
         // The picked volume is stored on the activity first and then pushed to the player, so both
         // hold the same ratio.
         activity.ratio = picker.getVolume();
-        this.activity.player.setScale(this.activity.ratio);
+        this.activity.player.setAudioRatio(this.activity.ratio);
         // -1 is Activity.RESULT_OK.
         this.activity.setResult(-1);
         return true;

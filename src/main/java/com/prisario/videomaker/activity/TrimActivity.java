@@ -95,7 +95,7 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
                 activity.showToast(R.string.file_name_exist);
             } else
             {
-                activity.project.setCustomFontPath(activity.fileName);
+                activity.project.setName(activity.fileName);
                 // Duration is the selected span in the seek bar's units. For example, 2000 to 7500
                 // gives 5500.
                 long duration = activity.rangeSeekBar.getSelectedMax() - activity.rangeSeekBar.getSelectedMin();
@@ -117,11 +117,11 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
     static void openShareActivity(TrimActivity activity)
     {
         Intent intent = new Intent();
-        intent.putExtra("path", activity.project.getBackgroundPath());
-        intent.putExtra("thumb", activity.project.getExtraPath());
+        intent.putExtra("path", activity.project.getPath());
+        intent.putExtra("thumb", activity.project.getThumbPath());
         intent.putExtra("type", 3);
-        intent.putExtra("name", activity.project.getFontPath());
-        intent.putExtra("projectId", activity.project.getStyleId());
+        intent.putExtra("name", activity.project.getName());
+        intent.putExtra("projectId", activity.project.getId());
         intent.putExtra("duration", activity.project.getDuration());
         intent.setClass(activity, ShareActivity.class);
         activity.startActivity(intent);

@@ -73,10 +73,10 @@ final class TrimSaveTask extends AsyncTask {
         if (path != null) {
             // Asks the media scanner to index the new file so other apps can see it.
             this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + path)));
-            this.activity.project.setBackgroundPath(path);
-            this.activity.project.setExtraPath(path);
-            this.activity.project.setAlignment(3);
-            this.activity.project.setEnabled(false);
+            this.activity.project.setPath(path);
+            this.activity.project.setThumbPath(path);
+            this.activity.project.setThumbType(3);
+            this.activity.project.setDraft(false);
             new ProjectDao(this.activity.getApplicationContext()).insertProject(this.activity.project);
             TrimActivity.openShareActivity(this.activity);
             return;

@@ -41,7 +41,7 @@ public class VideoActivity extends BaseActivity
     public final void openVideo(TextStyle obj)
     {
         Intent intent = new Intent(this, VideoPlayActivity.class);
-        intent.putExtra("path", obj.getBackgroundPath());
+        intent.putExtra("path", obj.getPath());
         startActivity(intent);
     }
 
@@ -61,7 +61,7 @@ public class VideoActivity extends BaseActivity
     {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/mp4");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(obj.getBackgroundPath())));
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(obj.getPath())));
         startActivity(Intent.createChooser(intent, getString(R.string.share_video)));
     }
 

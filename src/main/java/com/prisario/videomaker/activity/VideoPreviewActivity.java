@@ -152,7 +152,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
         centerSubTitleText = (TextView) findViewById(R.id.center_text_subTitle);
         centerTextLayout.setVisibility(View.GONE);
         bottomTextLayout.setVisibility(View.GONE);
-        projectPath = app.trackList.getProject().getFontPath();
+        projectPath = app.trackList.getProject().getName();
 
         // Defaults to true. Without the extra, overlays and clip markers are rebuilt and the
         // loading dialog is shown.

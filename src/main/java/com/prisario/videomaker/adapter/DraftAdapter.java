@@ -68,7 +68,7 @@ public final class DraftAdapter extends BaseAdapter {
 		TrackList trackList = ((DraftActivity) context).app.trackList;
 		
 		trackList.setProject(draft);
-		ArrayList<MediaData> mediaDatas = dataStore.queryMedia(draft.getStyleId());
+		ArrayList<MediaData> mediaDatas = dataStore.queryMedia(draft.getId());
 		
 		// iterate over a copy so missing files can be dropped from the original list
 		ArrayList<MediaData> temp = new ArrayList<MediaData>(mediaDatas);
@@ -125,8 +125,8 @@ public final class DraftAdapter extends BaseAdapter {
 		}	
 		
 		TextStyle draft = getDraft(position);	
-		ImageLoader.getInstance().displayPreview(draft.getExtraPath(), draft.getAlignment(), viewHolder.thumb);
-		viewHolder.name.setText(((TextStyle) drafts.get(position)).getFontPath());
+		ImageLoader.getInstance().displayPreview(draft.getThumbPath(), draft.getThumbType(), viewHolder.thumb);
+		viewHolder.name.setText(((TextStyle) drafts.get(position)).getName());
 		// Listeners are rebound on every bind because a recycled row may have shown another draft.
 		viewHolder.deleteButton.setOnClickListener(new DraftDeleteListener(this, draft));		
 		viewHolder.editButton.setOnClickListener(new DraftEditListener(this, draft));

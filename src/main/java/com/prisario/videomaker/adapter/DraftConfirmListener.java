@@ -19,13 +19,13 @@ final class DraftConfirmListener implements ConfirmCheck {
 
 	@Override
 	public boolean canDismiss() {
-		// With a background path, the project is only disabled and kept. Otherwise its record is
+		// With an output path, the project is only taken off the drafts and kept. Otherwise its record is
 		// deleted. Either way it leaves the list.
-		if (draft.getBackgroundPath() != null) {
-			draft.setEnabled(false);
+		if (draft.getPath() != null) {
+			draft.setDraft(false);
 			adapter.dataStore.updateProject(draft);
 		} else {
-			adapter.dataStore.deleteProject(draft.getStyleId());
+			adapter.dataStore.deleteProject(draft.getId());
 		}
 		adapter.removeDraft(draft);
 		return true;

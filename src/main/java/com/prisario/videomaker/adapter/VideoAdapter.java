@@ -92,8 +92,8 @@ public final class VideoAdapter extends BaseAdapter {
 
 		TextStyle video = getVideo(position);
 		
-		ImageLoader.getInstance().displayPreview(video.getBackgroundPath(), 3, viewHolder.thumb);
-		viewHolder.name.setText(((TextStyle) videos.get(position)).getFontPath());
+		ImageLoader.getInstance().displayPreview(video.getPath(), 3, viewHolder.thumb);
+		viewHolder.name.setText(((TextStyle) videos.get(position)).getName());
 		viewHolder.duration.setText(TimeUtils.formatHms(video.getDuration()));
 		// Listeners are rebound on every bind because a recycled row may have held another video.
 		viewHolder.deleteButton.setOnClickListener(new VideoDeleteListener(this, video));

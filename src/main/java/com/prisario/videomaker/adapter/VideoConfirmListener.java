@@ -22,7 +22,7 @@ final class VideoConfirmListener implements ConfirmCheck {
 
 	@Override
 	public final boolean canDismiss() {
-		String path = video.getBackgroundPath();
+		String path = video.getPath();
 		// A failure to delete the file is only logged. The record is still updated and the row
 		// removed.
 		try {
@@ -33,8 +33,8 @@ final class VideoConfirmListener implements ConfirmCheck {
 		} catch (Exception e) {
 			LogUtil.logError("FileUtls", "File " + path + " Delete Failed");
 		}
-		// The project record is kept with a cleared background path rather than being deleted.
-		video.setBackgroundPath(null);
+		// The project record is kept with a cleared output path rather than being deleted.
+		video.setPath(null);
 		adapter.dataStore.updateProject(video);
 		adapter.removeVideo(video);
 		return true;

@@ -31,33 +31,32 @@ public final class ProjectDao {
 	}
 
 	/**
-	 * Maps a TextStyle onto project columns whose names differ from the getters. For example, the
-	 * color index goes to quality and the output path to path. Booleans are stored as 1 or 0, and
+	 * Maps a TextStyle onto the project columns. Booleans are stored as 1 or 0, and
 	 * queryProjects has to read each column back into the matching setter.
 	 */
 	private static ContentValues toContentValues(TextStyle project) {
 		ContentValues contentvalues = new ContentValues();
-		contentvalues.put("audio_path", project.getText());
-		contentvalues.put("audio_ratio", Float.valueOf(project.getScale()));
-		contentvalues.put("is_circle", Integer.valueOf(project.isVisible() ? 1
+		contentvalues.put("audio_path", project.getAudioPath());
+		contentvalues.put("audio_ratio", Float.valueOf(project.getAudioRatio()));
+		contentvalues.put("is_circle", Integer.valueOf(project.isAudioLoop() ? 1
 				: 0));
 		contentvalues.put("has_transition", Integer.valueOf(project
-				.isOutlined() ? 1 : 0));
-		contentvalues.put("name", project.getFontPath());
-		contentvalues.put("quality", Integer.valueOf(project.getColorIndex()));
+				.hasTransition() ? 1 : 0));
+		contentvalues.put("name", project.getName());
+		contentvalues.put("quality", Integer.valueOf(project.getQuality()));
 		contentvalues.put("resolution",
-				Integer.valueOf(project.getStrokeColorIndex()));
-		contentvalues.put("thumb", project.getExtraPath());
-		contentvalues.put("thumb_type", Integer.valueOf(project.getAlignment()));
-		// build_time holds the timestamp stored in the default font path field, which
+				Integer.valueOf(project.getResolution()));
+		contentvalues.put("thumb", project.getThumbPath());
+		contentvalues.put("thumb_type", Integer.valueOf(project.getThumbType()));
+		// build_time holds the project's build time, which
 		// insertProject and updateProject set just before this.
-		contentvalues.put("build_time", project.getDefaultFontPath());
-		contentvalues.put("path", project.getBackgroundPath());
+		contentvalues.put("build_time", project.getBuildTime());
+		contentvalues.put("path", project.getPath());
 		contentvalues.put("duration", Long.valueOf(project.getDuration()));
 		contentvalues.put("audio_start_time",
-				Long.valueOf(project.getStartTime()));
-		contentvalues.put("audio_end_time", Long.valueOf(project.getEndTime()));
-		contentvalues.put("extra_flag", Integer.valueOf(project.isEnabled() ? 1
+				Long.valueOf(project.getAudioStartTime()));
+		contentvalues.put("audio_end_time", Long.valueOf(project.getAudioEndTime()));
+		contentvalues.put("extra_flag", Integer.valueOf(project.isDraft() ? 1
 				: 0));
 		return contentvalues;
 	}
@@ -187,17 +186,17 @@ public final class ProjectDao {
 		try {
 			// This timestamp is also the key used to find the new row, so two projects with the
 			// same timestamp can get each other's id.
-			project.setDefaultFontPath(TimeUtils.currentTimestamp());
+			project.setBuildTime(TimeUtils.currentTimestamp());
 			contentvalues = toContentValues(project);
 			sqlitedatabase.insert("project", null, contentvalues);
 			cursor = sqlitedatabase
 					.query("project",
 							new String[] { "_id" },
 							" build_time = ?",
-							new String[] { project.getDefaultFontPath() },
+							new String[] { project.getBuildTime() },
 							null, null, null);
 			if (cursor.moveToNext())
-				project.setStyleId(cursor.getInt(0));
+				project.setId(cursor.getInt(0));
 		} catch (Exception exception1) {
 			LogUtil.logError(this, "Insert Project faied");
 			exception1.printStackTrace();
@@ -280,35 +279,35 @@ public final class ProjectDao {
 					"build_time desc");
 			while (cursor.moveToNext()) {
 				TextStyle project = new TextStyle();
-				project.setStyleId(cursor.getInt(cursor.getColumnIndex("_id")));
-				project.setText(cursor.getString(cursor
+				project.setId(cursor.getInt(cursor.getColumnIndex("_id")));
+				project.setAudioPath(cursor.getString(cursor
 						.getColumnIndex("audio_path")));
-				project.setScale(cursor.getFloat(cursor
+				project.setAudioRatio(cursor.getFloat(cursor
 						.getColumnIndex("audio_ratio")));
-				project.setDefaultFontPath(cursor.getString(cursor
+				project.setBuildTime(cursor.getString(cursor
 						.getColumnIndex("build_time")));
-				project.setVisible(cursor.getInt(cursor.getColumnIndex("is_circle")) == 1);
-				project.setEnabled(cursor.getInt(cursor
+				project.setAudioLoop(cursor.getInt(cursor.getColumnIndex("is_circle")) == 1);
+				project.setDraft(cursor.getInt(cursor
 						.getColumnIndex("extra_flag")) == 1);
-				project.setOutlined(cursor.getInt(cursor
+				project.setHasTransition(cursor.getInt(cursor
 						.getColumnIndex("has_transition")) == 1);
-				project.setBackgroundPath(cursor.getString(cursor
+				project.setPath(cursor.getString(cursor
 						.getColumnIndex("path")));
-				project.setCustomFontPath(cursor.getString(cursor
+				project.setName(cursor.getString(cursor
 						.getColumnIndex("name")));
-				project.setColorIndex(cursor.getInt(cursor
+				project.setQuality(cursor.getInt(cursor
 						.getColumnIndex("quality")));
-				project.setStrokeColorIndex(cursor.getInt(cursor
+				project.setResolution(cursor.getInt(cursor
 						.getColumnIndex("resolution")));
-				project.setExtraPath((cursor.getString(cursor
+				project.setThumbPath((cursor.getString(cursor
 						.getColumnIndex("thumb"))));
-				project.setAlignment((int) (cursor.getInt(cursor
+				project.setThumbType((int) (cursor.getInt(cursor
 						.getColumnIndex("thumb_type"))));
 				project.setDuration(cursor.getLong(cursor
 						.getColumnIndex("duration")));
-				project.setStartTime(cursor.getLong(cursor
+				project.setAudioStartTime(cursor.getLong(cursor
 						.getColumnIndex("audio_start_time")));
-				project.setEndTime(cursor.getLong(cursor
+				project.setAudioEndTime(cursor.getLong(cursor
 						.getColumnIndex("audio_end_time")));
 				arraylist.add(project);
 			}
@@ -330,9 +329,9 @@ public final class ProjectDao {
 		SQLiteDatabase sqlitedatabase;
 		sqlitedatabase = helper.getWritableDatabase();
 		try {
-			project.setDefaultFontPath(TimeUtils.currentTimestamp());
+			project.setBuildTime(TimeUtils.currentTimestamp());
 			contentvalues = toContentValues(project);
-			sqlitedatabase.update("project", contentvalues, (new StringBuilder()).append("_id = ").append(project.getStyleId()).toString(), null);
+			sqlitedatabase.update("project", contentvalues, (new StringBuilder()).append("_id = ").append(project.getId()).toString(), null);
 		} catch (Exception exception1) {
 			LogUtil.logError(this, "Update Project faied");
 			exception1.printStackTrace();

@@ -50,8 +50,8 @@ public final class MediaLoader extends Thread {
 		int exitCode = 2;
 		try {
 			handler.post(new StartNotifier(this));
-			FileUtils.createParentDirs(trackList.getProject().getBackgroundPath());
-			extractor.exportVideo(trackList.getProject().getBackgroundPath(),trackList.getProject().getStrokeColorIndex(),trackList.getProject().getColorIndex(), new LoadProgressForwarder(this));
+			FileUtils.createParentDirs(trackList.getProject().getPath());
+			extractor.exportVideo(trackList.getProject().getPath(),trackList.getProject().getResolution(),trackList.getProject().getQuality(), new LoadProgressForwarder(this));
 			// Cleanup errors are swallowed so they cannot turn a finished export into a failure.
 			try {
 				if (!cancelled) {

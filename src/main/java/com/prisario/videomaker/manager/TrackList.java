@@ -27,8 +27,8 @@ public final class TrackList {
     public final void exportTracks(Context context) {
         ProjectDao dao = new ProjectDao(context);
         if (tracks.size() > 0) {
-        	 project.setExtraPath(((MediaData)tracks.get(0)).path);
-             project.setAlignment(((MediaData)tracks.get(0)).getType());
+        	 project.setThumbPath(((MediaData)tracks.get(0)).path);
+             project.setThumbType(((MediaData)tracks.get(0)).getType());
         }
         // Project duration is the sum of all track durations, e.g. 3000 + 5000 gives 8000.
         long time = 0;
@@ -39,18 +39,18 @@ public final class TrackList {
         project.setDuration(time);
     	// Style id 0 means the project is not stored yet, so it is inserted; otherwise it is
     	// updated and its stored media are removed before being inserted again.
-    	if (project.getStyleId() == 0) {
+    	if (project.getId() == 0) {
             dao.insertProject(project);
         } else {
             dao.updateProject(project);
-            dao.deleteMediaOfProject(project.getStyleId());
+            dao.deleteMediaOfProject(project.getId());
         }
     	// order and projectId are set before any insert, so the third track is stored with order
     	// 2.
     	for (int i = 0; i < tracks.size(); i++) {
     		MediaData mediaData = (MediaData) tracks.get(i);
     		mediaData.order = i;
-    		mediaData.projectId = project.getStyleId();
+    		mediaData.projectId = project.getId();
     	}
     	for (int i = 0; i < tracks.size(); i++) {
             dao.insertMedia((MediaData) tracks.get(i));
@@ -73,7 +73,7 @@ public final class TrackList {
      * Applies one flag to the project outline and to every track's random transition.
      */
     public final void setAllSelected(boolean z) {
-        project.setOutlined(z);
+        project.setHasTransition(z);
         for (int i = 0; i < tracks.size(); i++) {
             MediaData track = (MediaData) tracks.get(i);
             track.setRandomTransition(z);

@@ -3,170 +3,168 @@ package com.prisario.videomaker.model;
 import com.prisario.videomaker.util.TimeUtils;
 
 /**
- * Text settings for a clip. Defaults: scale 0.5, visible and enabled true, empty text, and the
- * default font path set to the creation timestamp. Setters store values with no range
- * checks, so endTime may precede startTime, and duration is not tied to either.
+ * A project, a draft or a saved video, as stored in the project table. Defaults: audioRatio 0.5,
+ * audioLoop and draft true, empty audioPath, and the build time set to the creation timestamp.
+ * Setters store values with no range
+ * checks, so audioEndTime may precede audioStartTime, and duration is not tied to either.
  */
 public final class TextStyle {
 
-	private int styleId;
-	private float scale = 0.5f;
-	private String defaultFontPath = TimeUtils.currentTimestamp();
+	private int id;
+	private float audioRatio = 0.5f;
+	private String buildTime = TimeUtils.currentTimestamp();
 	private long duration;
-	private boolean outlined = false;
-	/** 自定义字体路径 */
-	private String customFontPath;
-	private boolean visible = true;
-	private String backgroundPath;
-	/** 颜色索引值 */
-	private int colorIndex;
-	/** 描边颜色索引值 */
-	private int strokeColorIndex;
-	/** 额外参数，字符串类型 */
-	private String extraPath;
-	/** 整体对齐方式 */
-	private int alignment;
-	/** 文字内容 */
-	private String text = "";
-	private long startTime;
-	private long endTime;
-	private boolean enabled = true;
+	private boolean hasTransition = false;
+	private String name;
+	private boolean audioLoop = true;
+	private String path;
+	/** Export bitrate */
+	private int quality;
+	/** Export height */
+	private int resolution;
+	private String thumbPath;
+	/** Thumbnail type: 1 for an image, 3 for a video */
+	private int thumbType;
+	private String audioPath = "";
+	private long audioStartTime;
+	private long audioEndTime;
+	private boolean draft = true;
 
-	public final int getStyleId() {
-		return styleId;
+	public final int getId() {
+		return id;
 	}
 
-	public final void setScale(float scale) {
-		this.scale = scale;
+	public final void setAudioRatio(float audioRatio) {
+		this.audioRatio = audioRatio;
 	}
 
-	public final void setStyleId(int styleId) {
-		this.styleId = styleId;
+	public final void setId(int id) {
+		this.id = id;
 	}
 
 	public final void setDuration(long duration) {
 		this.duration = duration;
 	}
 
-	public final void setCustomFontPath(String customFontPath) {
-		this.customFontPath = customFontPath;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
-	public final void setVisible(boolean visible) {
-		this.visible = visible;
+	public final void setAudioLoop(boolean audioLoop) {
+		this.audioLoop = audioLoop;
 	}
 
 	/**
-	 * customFontPath wins whenever it is non-null. Setting it back to null restores the default
-	 * font.
+	 * name wins whenever it is non-null. Setting it back to null restores the build time as the
+	 * name.
 	 */
-	public final String getFontPath() {
-		return customFontPath != null ? customFontPath : defaultFontPath;
+	public final String getName() {
+		return name != null ? name : buildTime;
 	}
 
-	public final void setColorIndex(int colorIndex) {
-		this.colorIndex = colorIndex;
+	public final void setQuality(int quality) {
+		this.quality = quality;
 	}
 
-	public final void setStartTime(long startTime) {
-		this.startTime = startTime;
+	public final void setAudioStartTime(long audioStartTime) {
+		this.audioStartTime = audioStartTime;
 	}
 
-	public final void setBackgroundPath(String backgroundPath) {
-		this.backgroundPath = backgroundPath;
+	public final void setPath(String path) {
+		this.path = path;
 	}
 
-	public final void setOutlined(boolean outlined) {
-		this.outlined = outlined;
+	public final void setHasTransition(boolean hasTransition) {
+		this.hasTransition = hasTransition;
 	}
 
-	public final String getBackgroundPath() {
-		return backgroundPath;
+	public final String getPath() {
+		return path;
 	}
 
-	public final void setStrokeColorIndex(int strokeColorIndex) {
-		this.strokeColorIndex = strokeColorIndex;
+	public final void setResolution(int resolution) {
+		this.resolution = resolution;
 	}
 
-	public final void setEndTime(long endTime) {
-		this.endTime = endTime;
+	public final void setAudioEndTime(long audioEndTime) {
+		this.audioEndTime = audioEndTime;
 	}
 
-	public final void setDefaultFontPath(String defaultFontPath) {
-		this.defaultFontPath = defaultFontPath;
+	public final void setBuildTime(String buildTime) {
+		this.buildTime = buildTime;
 	}
 
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public final void setDraft(boolean draft) {
+		this.draft = draft;
 	}
 
-	public final int getColorIndex() {
-		return colorIndex;
+	public final int getQuality() {
+		return quality;
 	}
 
-	public final void setAlignment(int alignment) {
-		this.alignment = alignment;
+	public final void setThumbType(int thumbType) {
+		this.thumbType = thumbType;
 	}
 
-	public final void setExtraPath(String extraPath) {
-		this.extraPath = extraPath;
+	public final void setThumbPath(String thumbPath) {
+		this.thumbPath = thumbPath;
 	}
 
-	public final int getStrokeColorIndex() {
-		return strokeColorIndex;
+	public final int getResolution() {
+		return resolution;
 	}
 
-	public final void setText(String text) {
-		this.text = text;
+	public final void setAudioPath(String audioPath) {
+		this.audioPath = audioPath;
 	}
 
-	public final String getDefaultFontPath() {
-		return defaultFontPath;
+	public final String getBuildTime() {
+		return buildTime;
 	}
 
 	public final long getDuration() {
 		return duration;
 	}
 
-	public final String getExtraPath() {
-		return extraPath;
+	public final String getThumbPath() {
+		return thumbPath;
 	}
 
-	public final int getAlignment() {
-		return alignment;
+	public final int getThumbType() {
+		return thumbType;
 	}
 
-	public final String getText() {
-		return text;
+	public final String getAudioPath() {
+		return audioPath;
 	}
 
-	public final float getScale() {
-		return scale;
+	public final float getAudioRatio() {
+		return audioRatio;
 	}
 
-	public final boolean isVisible() {
-		return visible;
+	public final boolean isAudioLoop() {
+		return audioLoop;
 	}
 
-	public final boolean isOutlined() {
-		return outlined;
+	public final boolean hasTransition() {
+		return hasTransition;
 	}
 
-	public final long getStartTime() {
-		return startTime;
+	public final long getAudioStartTime() {
+		return audioStartTime;
 	}
 
-	public final long getEndTime() {
-		return endTime;
+	public final long getAudioEndTime() {
+		return audioEndTime;
 	}
 
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean isDraft() {
+		return draft;
 	}
 
 	/**
-	 * Every field except enabled is compared, so styles that differ only in enabled are equal.
-	 * scale is compared by bit pattern, so NaN equals NaN but 0.0f and -0.0f differ.
+	 * Every field except draft is compared, so projects that differ only in draft are equal.
+	 * audioRatio is compared by bit pattern, so NaN equals NaN but 0.0f and -0.0f differ.
 	 */
 	@Override
 	public boolean equals(Object another) {
@@ -177,50 +175,50 @@ public final class TextStyle {
 		if (getClass() != another.getClass())
 			return false;
 		TextStyle other = (TextStyle) another;
-		if (endTime != other.endTime)
+		if (audioEndTime != other.audioEndTime)
 			return false;
-		if (startTime != other.startTime)
+		if (audioStartTime != other.audioStartTime)
 			return false;
-		if (text == null) {
-			if (other.text != null)
+		if (audioPath == null) {
+			if (other.audioPath != null)
 				return false;
-		} else if (!text.equals(other.text))
+		} else if (!audioPath.equals(other.audioPath))
 			return false;
-		if (Float.floatToIntBits(scale) != Float.floatToIntBits(other.scale))
+		if (Float.floatToIntBits(audioRatio) != Float.floatToIntBits(other.audioRatio))
 			return false;
-		if (defaultFontPath == null) {
-			if (other.defaultFontPath != null)
+		if (buildTime == null) {
+			if (other.buildTime != null)
 				return false;
-		} else if (!defaultFontPath.equals(other.defaultFontPath))
+		} else if (!buildTime.equals(other.buildTime))
 			return false;
 		if (duration != other.duration)
 			return false;
-		if (outlined != other.outlined)
+		if (hasTransition != other.hasTransition)
 			return false;
-		if (styleId != other.styleId)
+		if (id != other.id)
 			return false;
-		if (visible != other.visible)
+		if (audioLoop != other.audioLoop)
 			return false;
-		if (customFontPath == null) {
-			if (other.customFontPath != null)
+		if (name == null) {
+			if (other.name != null)
 				return false;
-		} else if (!customFontPath.equals(other.customFontPath))
+		} else if (!name.equals(other.name))
 			return false;
-		if (backgroundPath == null) {
-			if (other.backgroundPath != null)
+		if (path == null) {
+			if (other.path != null)
 				return false;
-		} else if (!backgroundPath.equals(other.backgroundPath))
+		} else if (!path.equals(other.path))
 			return false;
-		if (colorIndex != other.colorIndex)
+		if (quality != other.quality)
 			return false;
-		if (strokeColorIndex != other.strokeColorIndex)
+		if (resolution != other.resolution)
 			return false;
-		if (extraPath == null) {
-			if (other.extraPath != null)
+		if (thumbPath == null) {
+			if (other.thumbPath != null)
 				return false;
-		} else if (!extraPath.equals(other.extraPath))
+		} else if (!thumbPath.equals(other.thumbPath))
 			return false;
-		if (alignment != other.alignment)
+		if (thumbType != other.thumbType)
 			return false;
 		return true;
 	}

@@ -85,7 +85,7 @@ public class ExportDraftTest {
 		}
 		assertEquals(clips, strip(items));
 		ArrayList videos = new ProjectDao(editor).queryProjects(1);
-		assertEquals(video.getPath(), ((TextStyle) videos.get(0)).getBackgroundPath());
+		assertEquals(video.getPath(), ((TextStyle) videos.get(0)).getPath());
 		assertTrue(editor.isFinishing());
 		assertFalse(editor.app.trackList.hasTracks());
 	}
@@ -133,9 +133,9 @@ public class ExportDraftTest {
 		media.image("Draft", "c.jpg", 64, 48, Color.BLUE);
 		TextStyle project = ((com.prisario.videomaker.VideoMakerApp) org.robolectric.RuntimeEnvironment.getApplication())
 				.trackList.getProject();
-		project.setText(media.music("Song", "Band", 30000).getPath());
-		project.setStartTime(2000);
-		project.setEndTime(12000);
+		project.setAudioPath(media.music("Song", "Band", 30000).getPath());
+		project.setAudioStartTime(2000);
+		project.setAudioEndTime(12000);
 		EditActivity editor = EditActivityTest.openEditor("Draft");
 		EditActivityTest.drag((GridView) editor.findViewById(R.id.edit_gridview), 2, 0);
 		List<String> clips = strip(ClipToolsTest.account("item"));
@@ -151,7 +151,7 @@ public class ExportDraftTest {
 		ListView list = (ListView) drafts.findViewById(R.id.draft_activity_list);
 		assertEquals(1, list.getAdapter().getCount());
 		// The draft's picture is its first clip.
-		assertEquals(first, ((TextStyle) new ProjectDao(drafts).queryProjects(0).get(0)).getExtraPath());
+		assertEquals(first, ((TextStyle) new ProjectDao(drafts).queryProjects(0).get(0)).getThumbPath());
 		list.getAdapter().getView(0, null, list).findViewById(R.id.edit).performClick();
 		Intent reopen = shadowOf(drafts).getNextStartedActivity();
 		assertEquals(EditActivity.class.getName(), reopen.getComponent().getClassName());

@@ -120,8 +120,8 @@ public class TrimShareTest {
 		assertTrue(account, account.contains("kind=video file=" + video.getPath() + " begin=2500 end=7500 duration=5000"));
 		List<TextStyle> saved = new ProjectDao(trim).queryProjects(1);
 		assertEquals(1, saved.size());
-		assertEquals("walk short", saved.get(0).getFontPath());
-		assertEquals(out.getPath(), saved.get(0).getBackgroundPath());
+		assertEquals("walk short", saved.get(0).getName());
+		assertEquals(out.getPath(), saved.get(0).getPath());
 		assertTrue("not a draft", new ProjectDao(trim).queryProjects(0).isEmpty());
 
 		Intent shareIntent = shadowOf(trim).getNextStartedActivity();
@@ -197,13 +197,13 @@ public class TrimShareTest {
 		File taken = Files.write(new File(AppPaths.VIDEO_DIR + "beach.mp4").toPath(), "beach".getBytes()).toFile();
 		File video = Files.write(new File(AppPaths.VIDEO_DIR + "walk.mp4").toPath(), "walk".getBytes()).toFile();
 		TextStyle project = new TextStyle();
-		project.setCustomFontPath("walk");
-		project.setBackgroundPath(video.getPath());
+		project.setName("walk");
+		project.setPath(video.getPath());
 		ProjectDao dao = new ProjectDao(RuntimeEnvironment.getApplication());
 		dao.insertProject(project);
 		// As the trim screen opens it.
 		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("path", video.getPath())
-				.putExtra("name", "walk").putExtra("projectId", project.getStyleId()).putExtra("duration", 5000L)).setup().get();
+				.putExtra("name", "walk").putExtra("projectId", project.getId()).putExtra("duration", 5000L)).setup().get();
 		share.findViewById(R.id.share_activity_rename).performClick();
 		EditText field = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.share_editText);
 
@@ -221,7 +221,7 @@ public class TrimShareTest {
 		assertTrue(renamed.exists() && !video.exists());
 		assertEquals("sunset", ((TextView) share.findViewById(R.id.share_activity_name)).getText().toString());
 		TextStyle row = (TextStyle) dao.queryProjects(1).get(0);
-		assertEquals("sunset", row.getFontPath());
-		assertEquals(renamed.getPath(), row.getBackgroundPath());
+		assertEquals("sunset", row.getName());
+		assertEquals(renamed.getPath(), row.getPath());
 	}
 }

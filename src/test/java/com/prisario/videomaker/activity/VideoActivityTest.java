@@ -50,10 +50,10 @@ public class VideoActivityTest {
 	private static File export(String name, long durationMs) throws Exception {
 		File file = TestMedia.playable(new File(AppPaths.VIDEO_DIR + name + ".mp4"), durationMs);
 		TextStyle video = new TextStyle();
-		video.setCustomFontPath(name);
-		video.setBackgroundPath(file.getPath());
+		video.setName(name);
+		video.setPath(file.getPath());
 		video.setDuration(durationMs);
-		video.setEnabled(false);
+		video.setDraft(false);
 		new ProjectDao(RuntimeEnvironment.getApplication()).insertProject(video);
 		Thread.sleep(1000 - System.currentTimeMillis() % 1000);
 		return file;
