@@ -158,7 +158,7 @@ public class EditActivity extends BaseActivity {
 		app.trackList.setTracks(items);
 		app.trackList.exportTracks(getApplicationContext());
 		exportTask = new MediaLoader(getMainLooper(), getApplicationContext(), app.trackList);
-		exportTask.setListener(new EditSaveListener2(this));
+		exportTask.setListener(new EditExportListener(this));
 		exportTask.start();
 	}
 

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 final class EditSaveCancelListener implements android.content.DialogInterface.OnClickListener {
 
-	EditSaveCancelListener(EditSaveListener2 editsavelistener) {
+	EditSaveCancelListener(EditExportListener editsavelistener) {
 		listener = editsavelistener;
 	}
 
@@ -19,5 +19,5 @@ final class EditSaveCancelListener implements android.content.DialogInterface.On
 			listener.activity.exportTask.cancel();
 	}
 
-	final EditSaveListener2 listener;
+	final EditExportListener listener;
 }

@@ -199,13 +199,13 @@ public class MediaPickAcitivity extends BaseActivity implements VideoSizeListene
         scanner = new MediaQuery();
         setAdapter = new MediaSetAdapter(this);
         setGridView.setAdapter(setAdapter);
-        setGridView.setOnItemClickListener(new MediaPickItemClickListener(this));
+        setGridView.setOnItemClickListener(new MediaPickSetClickListener(this));
 
         // 图片集合下的图片
         mediaGridView = (GridView) findViewById(R.id.grid_media);
         mediaAdapter = new MediaGridAdapter(this);
         mediaGridView.setAdapter(mediaAdapter);
-        mediaGridView.setOnItemClickListener(new MediaPickItemClickListener2(this));
+        mediaGridView.setOnItemClickListener(new MediaPickMediaClickListener(this));
 
         // 设置切换器
         switcher = (ViewSwitcher) findViewById(R.id.switcher);

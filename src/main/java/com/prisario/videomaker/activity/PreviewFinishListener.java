@@ -1,8 +1,8 @@
 package com.prisario.videomaker.activity;
 
-import com.prisario.videomaker.util.CompletionCallback2;
+import com.prisario.videomaker.util.FinishCallback;
 
-final class PreviewFinishListener implements CompletionCallback2 {
+final class PreviewFinishListener implements FinishCallback {
     final VideoPreviewActivity activity;
 
     PreviewFinishListener(final VideoPreviewActivity activity) {

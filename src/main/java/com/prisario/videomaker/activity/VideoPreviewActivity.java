@@ -18,7 +18,7 @@ import java.util.List;
 
 import com.prisario.videomaker.model.MediaData;
 import com.prisario.videomaker.util.CompletionCallback;
-import com.prisario.videomaker.util.CompletionCallback2;
+import com.prisario.videomaker.util.FinishCallback;
 import com.prisario.videomaker.util.VideoEditManager;
 import com.prisario.videomaker.util.VideoEditorCallback;
 import com.prisario.videomaker.util.VideoEditorManager;
@@ -79,7 +79,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
     int pendingTasks;
     private CompletionCallback playbackListener = new PreviewErrorListener(this);
     Handler overlayHandler = new PreviewEmptyHandler(this);
-    CompletionCallback2 surfaceListener = new PreviewFinishListener(this);
+    FinishCallback surfaceListener = new PreviewFinishListener(this);
 
 
     @Override

@@ -1,12 +1,12 @@
 package com.prisario.videomaker.manager;
 
-import com.prisario.videomaker.util.ProgressCallback2;
+import com.prisario.videomaker.util.ProgressListener;
 
 /**
  * Reposts each export progress value to the loader's handler so the listener gets it on the looper
  * thread.
  */
-final class LoadProgressForwarder implements ProgressCallback2 {
+final class LoadProgressForwarder implements ProgressListener {
 	final MediaLoader owner;
 
 	LoadProgressForwarder(MediaLoader mediaLoader) {

@@ -27,10 +27,10 @@ public final class Timeline {
 	/**
 	 * Linear search by id. Returns null when no item matches.
 	 */
-	public final MediaItem2 findItemById(String id) {
+	public final TimelineItem findItemById(String id) {
 		Iterator iterator = this.items.iterator();
 		while (iterator.hasNext()) {
-			MediaItem2 item = (MediaItem2) iterator.next();
+			TimelineItem item = (TimelineItem) iterator.next();
 			if (item.getId().equals(id))
 				return item;
 		}
@@ -55,27 +55,27 @@ public final class Timeline {
 	 * the transitions at the seam are removed first. Throws IllegalArgumentException if afterId is
 	 * not found.
 	 */
-	public final void insertItemAfter(MediaItem2 item, String afterId) {
+	public final void insertItemAfter(TimelineItem item, String afterId) {
 		if (afterId != null) {
 			int size = items.size();
 			for (int i = 0;; i++) {
 				if (i >= size)
 					throw new IllegalArgumentException("MediaItem not found: "
 							+ afterId);
-				MediaItem2 item2 = (MediaItem2) items.get(i);
+				TimelineItem item2 = (TimelineItem) items.get(i);
 				if (!item2.getId().equals(afterId))
 					continue;
 				item2.removeEndTransition();
 				// The last item has no successor whose begin transition needs removing.
 				if (i < size - 1)
-					((MediaItem2) items.get(i + 1)).removeBeginTransition();
+					((TimelineItem) items.get(i + 1)).removeBeginTransition();
 				this.items.add(1 + i, item);
 				break;
 			}
 		} else {
 			// The old first item gains a predecessor, so its begin transition is dropped.
 			if (items.size() > 0) {
-				MediaItem2 firstItem = (MediaItem2) items.get(0);
+				TimelineItem firstItem = (TimelineItem) items.get(0);
 				if (firstItem.getBeginTransition() != null)
 					firstItem.removeBeginTransition();
 			}
@@ -89,7 +89,7 @@ public final class Timeline {
 	 */
 	public final void attachOverlay(String id,
 			OverlayInfo overlayInfo) {
-		MediaItem2 item = findItemById(id);
+		TimelineItem item = findItemById(id);
 		OverlayInfo oinfo = item.getOverlay();
 		if (oinfo != null)
 			item.removeOverlay(oinfo.getId());
@@ -105,10 +105,10 @@ public final class Timeline {
 		modified = false;
 	}
 
-	public final MediaItem2 getFirstItem() {
+	public final TimelineItem getFirstItem() {
 		if (items.size() == 0)
 			return null;
-		return (MediaItem2) items.get(0);
+		return (TimelineItem) items.get(0);
 	}
 
 	public final void setEffects(List effects) {
@@ -120,28 +120,28 @@ public final class Timeline {
 	 * false on an empty timeline.
 	 */
 	public final boolean isFirstItem(String id) {
-		MediaItem2 item = peekFirstItem();
+		TimelineItem item = peekFirstItem();
 		return item == null ? false : item.getId().equals(id);
 	}
 
-	public final MediaItem2 peekFirstItem() {
+	public final TimelineItem peekFirstItem() {
 		if (items.size() == 0)
 			return null;
-		return (MediaItem2) items.get(0);
+		return (TimelineItem) items.get(0);
 	}
 
 	/**
 	 * Returns the item before id, or null when id is first. If id is absent, the last item is
 	 * returned.
 	 */
-	public final MediaItem2 getPreviousItem(String id) {
-		MediaItem2 item2 = null;
+	public final TimelineItem getPreviousItem(String id) {
+		TimelineItem item2 = null;
 		Iterator iterator = items.iterator();
 		while (true) {
-			MediaItem2 item;
+			TimelineItem item;
 			if (!iterator.hasNext())
 				break;
-			item = (MediaItem2) iterator.next();
+			item = (TimelineItem) iterator.next();
 			if (id.equals(item.getId()))
 				break;
 			item2 = item;
@@ -161,12 +161,12 @@ public final class Timeline {
 	/**
 	 * Returns null when id is the last item or is absent.
 	 */
-	public final MediaItem2 getNextItem(String id) {
+	public final TimelineItem getNextItem(String id) {
 		int i = 0;
 		int size = items.size();
 		boolean found = false;
 		while (i < size) {
-			MediaItem2 item = (MediaItem2) items.get(i);
+			TimelineItem item = (TimelineItem) items.get(i);
 			if (found)
 				return item;
 			if (id.equals(item.getId()))

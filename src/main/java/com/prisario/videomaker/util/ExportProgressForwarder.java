@@ -6,10 +6,10 @@ import android.media.videoeditor.VideoEditor;
  * Forwards only the int progress. The editor and the file name string are dropped.
  */
 final class ExportProgressForwarder implements VideoEditor.ExportProgressListener {
-    private final ProgressCallback2 progressCallback;
+    private final ProgressListener progressCallback;
     final VideoEditorManager owner;
 
-    ExportProgressForwarder(VideoEditorManager paramLoader, ProgressCallback2 paramProgressListener) {
+    ExportProgressForwarder(VideoEditorManager paramLoader, ProgressListener paramProgressListener) {
         owner = paramLoader;
         progressCallback = paramProgressListener;
     }

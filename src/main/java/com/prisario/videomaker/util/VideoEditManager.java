@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.StatFs;
 
 import com.prisario.videomaker.model.AudioTrackInfo;
-import com.prisario.videomaker.model.MediaItem2;
+import com.prisario.videomaker.model.TimelineItem;
 import com.prisario.videomaker.model.TransitionInfo;
 import com.prisario.videomaker.model.Timeline;
 
@@ -58,7 +58,7 @@ public final class VideoEditManager
   private static List wrapMediaItems(List paramList)
   {
     ArrayList localArrayList = new ArrayList(paramList.size());
-    MediaItem2 localMediaItem2 = null;
+    TimelineItem localMediaItem2 = null;
     Iterator localIterator = paramList.iterator();
     while (true)
     {
@@ -78,7 +78,7 @@ public final class VideoEditManager
       {
         localTransitionInfo = null;
       }
-      localMediaItem2 = new MediaItem2(localMediaItem1, localTransitionInfo);
+      localMediaItem2 = new TimelineItem(localMediaItem1, localTransitionInfo);
       localArrayList.add(localMediaItem2);
     }
   }

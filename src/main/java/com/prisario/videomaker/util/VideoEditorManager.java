@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.prisario.videomaker.model.AudioTrackInfo;
 import com.prisario.videomaker.model.MediaData;
-import com.prisario.videomaker.model.MediaItem2;
+import com.prisario.videomaker.model.TimelineItem;
 import com.prisario.videomaker.model.OverlayInfo;
 import com.prisario.videomaker.model.Timeline;
 import com.prisario.videomaker.model.TransitionInfo;
@@ -50,7 +50,7 @@ public final class VideoEditorManager {
 	private static EmptyProgressListener emptyProgressListener = new EmptyProgressListener();
 	private static Timeline timelineSession;
 	static Timeline editorSession;
-	private MediaItem2 currentOverlayClip;
+	private TimelineItem currentOverlayClip;
 	private MediaItem currentVideoItem;
 	public static List mediaIds;
 	public static List mediaItems;
@@ -69,13 +69,13 @@ public final class VideoEditorManager {
 	private boolean exporting;
 	private MediaItem lastMediaItem;
 	CompletionCallback completionCallback;
-	CompletionCallback2 seekListener;
+	FinishCallback seekListener;
 	boolean stopRequested;
 	private boolean cancelRequested;
 	Handler mainHandler;
 	Runnable progressRunnable;
 	Handler uiHandler;
-	private CompletionCallback2 cancelListener;
+	private FinishCallback cancelListener;
 	long exportStartTime;
 	private String projectId;
 	private static String exportPath;
@@ -91,7 +91,7 @@ public final class VideoEditorManager {
 		cancelRequested = false;
 		mainHandler = new Handler();
 		progressRunnable = new PreviewTimer(this);
-		uiHandler = new ExportHandler2(this);
+		uiHandler = new PreviewEndHandler(this);
 	}
 
 	public static void cancelExport() {
@@ -201,10 +201,10 @@ public final class VideoEditorManager {
 
 	public int checkTransitions() {
 		List transitions = new ArrayList();
-		MediaItem2 currentItem = timelineSession.peekFirstItem();
+		TimelineItem currentItem = timelineSession.peekFirstItem();
 		String currentItemId = currentItem == null ? null : currentItem.getId();
 		for (int i = 0; i < videoEditor.getAllMediaItems().size(); i++) {
-			MediaItem2 item = new MediaItem2(
+			TimelineItem item = new TimelineItem(
 					(MediaItem) videoEditor.getAllMediaItems().get(i));
 			if (!timelineSession.getItems().contains(
 					videoEditor.getAllMediaItems().get(i))) {
@@ -239,8 +239,8 @@ public final class VideoEditorManager {
 		if (availableStorageMb() < 60L)
 			return 1;
 
-		MediaItem2 item222;
-		MediaItem2 item22 = editorSession.getPreviousItem(item1.getId());
+		TimelineItem item222;
+		TimelineItem item22 = editorSession.getPreviousItem(item1.getId());
 		long durationMs;
 		long trDurationMs;
 
@@ -309,7 +309,7 @@ public final class VideoEditorManager {
 	private static List wrapClips(List clips) {
 		List result = new ArrayList(clips.size());
 		TransitionInfo transition = null;
-		MediaItem2 prevMediaItem = null;
+		TimelineItem prevMediaItem = null;
 		for (Iterator iterator = clips.iterator(); iterator.hasNext();) {
 			MediaItem clip = (MediaItem) iterator.next();
 			if (prevMediaItem != null)
@@ -317,7 +317,7 @@ public final class VideoEditorManager {
 			else
 				transition = clip.getBeginTransition() == null ? null
 						: new TransitionInfo(clip.getBeginTransition());
-			prevMediaItem = new MediaItem2(clip, transition);
+			prevMediaItem = new TimelineItem(clip, transition);
 			result.add(prevMediaItem);
 		}
 		return result;
@@ -618,7 +618,7 @@ public final class VideoEditorManager {
 			e.printStackTrace();
 		}
 
-		currentOverlayClip = new MediaItem2(mediaVideoItem);
+		currentOverlayClip = new TimelineItem(mediaVideoItem);
 		editorSession.insertItemAfter(currentOverlayClip, null);
 		editorSession.attachOverlay(currentOverlayClip.getId(),
 				new OverlayInfo(overlayFrame));
@@ -783,7 +783,7 @@ public final class VideoEditorManager {
 		try {
 			MediaItem mediaItem = videoEditor.getMediaItem((String) mediaIds
 					.get(index));
-			MediaItem2 timelineMediaItem = timelineSession
+			TimelineItem timelineMediaItem = timelineSession
 					.findItemById(mediaItem.getId());
 			OverlayInfo overlayInfo = timelineMediaItem.getOverlay();
 			String id = overlayInfo.getId();
@@ -840,13 +840,13 @@ public final class VideoEditorManager {
 	}
 
 	public final void setCancelListener(
-			CompletionCallback2 listener) {
+			FinishCallback listener) {
 		cancelListener = listener;
 		cancelRequested = true;
 	}
 
 	public final void exportVideo(String path, int height, int bitrate,
-			ProgressCallback2 callback) {
+			ProgressListener callback) {
 
 		exportPath = path;
 		try {

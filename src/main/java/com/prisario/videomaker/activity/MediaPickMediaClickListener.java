@@ -11,10 +11,10 @@ import com.prisario.videomaker.util.ImageLoader;
 	 /**
 	  * Handles a tap on an item in the media picker grid.
 	  */
-	 final class MediaPickItemClickListener2
+	 final class MediaPickMediaClickListener
 	  implements AdapterView.OnItemClickListener
 	{
-	  MediaPickItemClickListener2(MediaPickAcitivity paramMediaPickAcitivity)
+	  MediaPickMediaClickListener(MediaPickAcitivity paramMediaPickAcitivity)
 	  {
 	    this.activity = paramMediaPickAcitivity;
 	  }

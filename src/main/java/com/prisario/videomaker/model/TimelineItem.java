@@ -9,18 +9,18 @@ import java.util.List;
  * The media item class to represent a clip in the timeline: a snapshot of an editor MediaItem with
  * its transitions and its one title overlay.
  */
-public final class MediaItem2 {
+public final class TimelineItem {
 	private final String id;
 	private final long duration;
 	private TransitionInfo beginTransition;
 	private TransitionInfo endTransition;
 	private OverlayInfo overlay;
 
-	public MediaItem2(MediaItem item) {
+	public TimelineItem(MediaItem item) {
 		this(item, item.getBeginTransition() == null ? null : new TransitionInfo(item.getBeginTransition()));
 	}
 
-	public MediaItem2(MediaItem item, TransitionInfo beginTransition) {
+	public TimelineItem(MediaItem item, TransitionInfo beginTransition) {
 		id = item.getId();
 		duration = item.getDuration();
 		this.beginTransition = beginTransition;
@@ -79,10 +79,10 @@ public final class MediaItem2 {
 	 */
 	@Override
 	public boolean equals(Object object) {
-		if (!(object instanceof MediaItem2)) {
+		if (!(object instanceof TimelineItem)) {
 			return false;
 		}
-		return id.equals(((MediaItem2) object).id);
+		return id.equals(((TimelineItem) object).id);
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import movie.video.videomakerdkjq.R;
  * Receives the export callbacks. onStart must come first, because onComplete and onResult dismiss
  * the dialog it creates without a null check.
  */
-final class EditSaveListener2 implements LoaderCallback {
+final class EditExportListener implements LoaderCallback {
 
-	EditSaveListener2(EditActivity editactivity) {
+	EditExportListener(EditActivity editactivity) {
 		activity = editactivity;
 	}
 

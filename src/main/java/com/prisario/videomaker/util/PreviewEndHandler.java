@@ -3,10 +3,10 @@ package com.prisario.videomaker.util;
 import android.os.Handler;
 import android.os.Message;
 
-final class ExportHandler2 extends Handler {
+final class PreviewEndHandler extends Handler {
     final VideoEditorManager owner;
 
-    ExportHandler2(VideoEditorManager paramLoader) {
+    PreviewEndHandler(VideoEditorManager paramLoader) {
         owner = paramLoader;
     }
 

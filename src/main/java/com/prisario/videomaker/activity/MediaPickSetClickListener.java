@@ -3,10 +3,10 @@ package com.prisario.videomaker.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class MediaPickItemClickListener implements AdapterView.OnItemClickListener {
+final class MediaPickSetClickListener implements AdapterView.OnItemClickListener {
     final MediaPickAcitivity activity;
 
-    MediaPickItemClickListener(final MediaPickAcitivity activity) {
+    MediaPickSetClickListener(final MediaPickAcitivity activity) {
         this.activity = activity;
     }
 
