@@ -6,9 +6,9 @@ package com.prisario.videomaker.activity;
 	 final class MediaPickFinishRunnable
 	  implements Runnable
 	{
-	  MediaPickFinishRunnable(MediaPickAcitivity paramMediaPickAcitivity)
+	  MediaPickFinishRunnable(MediaPickAcitivity activity)
 	  {
-	    this.activity = paramMediaPickAcitivity;
+	    this.activity = activity;
 	  }
 	  
 	  public final void run()

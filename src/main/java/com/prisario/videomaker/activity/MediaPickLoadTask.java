@@ -2,6 +2,7 @@ package com.prisario.videomaker.activity;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -16,28 +17,27 @@ import movie.video.videomakerdkjq.R;
 	 final class MediaPickLoadTask
 	  extends AsyncTask
 	{
-	  MediaPickLoadTask(MediaPickAcitivity paramMediaPickAcitivity)
+	  MediaPickLoadTask(MediaPickAcitivity activity)
 	  {
-	    this.activity = paramMediaPickAcitivity;
+	    this.activity = activity;
 	  }
 	  
-	  protected final Object doInBackground(Object... paramVarArgs)
+	  protected final Object doInBackground(Object... params)
 	  {
-	    Context localContext = this.activity.getApplicationContext();
-	    MediaPickAcitivity localMediaPickAcitivity = this.activity;
-	    int i = 0;
+	    Context context = this.activity.getApplicationContext();
+	    int mediaType = 0;
 	    // Source 2 passes 3 to the scanner and every other source passes 0. Source 2 is also the
 	    // mode where a tap opens TrimActivity.
-	    if (localMediaPickAcitivity.source == 2) {
-	      i = 3;
+	    if (this.activity.source == 2) {
+	      mediaType = MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
 	    }
-	    return this.activity.scanner.queryBuckets(localContext, i);
+	    return this.activity.scanner.queryBuckets(context, mediaType);
 	  }
 	  
-	  protected final void onPostExecute(Object paramObject)
+	  protected final void onPostExecute(Object result)
 	  {
 	    // The adapter gets the scan result before the spinner is removed.
-	    this.activity.setAdapter.setSets((ArrayList)paramObject);
+	    this.activity.setAdapter.setSets((ArrayList)result);
 	    this.container.removeView(this.loadingBar);
 	  }
 
@@ -46,10 +46,9 @@ import movie.video.videomakerdkjq.R;
 	    this.container = ((FrameLayout)this.activity.findViewById(R.id.media_picker_root));
 	    // Inflated without a parent so that the layout params built below apply when it is added.
 	    this.loadingBar = ((ProgressBar)this.activity.getLayoutInflater().inflate(R.layout.loading_progress, null));
-	    // -2 is WRAP_CONTENT for both width and height.
-	    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-	    localLayoutParams.gravity = Gravity.CENTER;
-	    this.container.addView(this.loadingBar, localLayoutParams);
+	    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+	    layoutParams.gravity = Gravity.CENTER;
+	    this.container.addView(this.loadingBar, layoutParams);
 	  }
 
 	  final MediaPickAcitivity activity;

@@ -8,18 +8,18 @@ import android.content.Intent;
 	 final class MediaPickOpenMainRunnable
 	  implements Runnable
 	{
-	  MediaPickOpenMainRunnable(MediaPickAcitivity paramMediaPickAcitivity)
+	  MediaPickOpenMainRunnable(MediaPickAcitivity activity)
 	  {
-	    this.activity = paramMediaPickAcitivity;
+	    this.activity = activity;
 	  }
 	  
 	  public final void run()
 	  {
-	    Intent localIntent = new Intent(this.activity, MainActivity.class);
+	    Intent intent = new Intent(this.activity, MainActivity.class);
 	    // FLAG_ACTIVITY_CLEAR_TOP reuses a MainActivity already in the task and closes every
 	    // activity above it.
-	    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	    this.activity.startActivity(localIntent);
+	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    this.activity.startActivity(intent);
 	    this.activity.app.editor.deleteCacheDir();
 	    this.activity.logMessage("finish()");
 	    this.activity.finish();
