@@ -12,21 +12,21 @@ final class EditMoveListener implements OnDragMoveListener {
     }
 
     @Override
-    public final void onItemMove(final int n, final int n2) {
-        // Adjacent swaps carry the item from n to n2 and shift the items in between by one. For
+    public final void onItemMove(final int from, final int to) {
+        // Adjacent swaps carry the item from `from` to `to` and shift the items in between by one. For
         // example, moving 0 to 3 in A B C D gives B C D A.
-        if (n < n2) {
-            for (int i = n; i < n2; ++i) {
+        if (from < to) {
+            for (int i = from; i < to; ++i) {
                 Collections.swap(this.activity.items, i, i + 1);
             }
         }
-        else if (n > n2) {
-            for (int j = n; j > n2; --j) {
+        else if (from > to) {
+            for (int j = from; j > to; --j) {
                 Collections.swap(this.activity.items, j, j - 1);
             }
         }
         // The helper moves with the same indices, so both orders stay in step.
-        this.activity.mediaHelper.moveClip(n, n2);
+        this.activity.mediaHelper.moveClip(from, to);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -10,13 +10,13 @@ final class MusicSeekListener implements TrimCallback {
     }
 
     @Override
-    public final void onStartChanged(final long n) {
+    public final void onStartChanged(final long startMs) {
         // Narrowed from long to int; values above Integer.MAX_VALUE do not survive the cast.
-        this.activity.playbackController.playFrom((int)n);
+        this.activity.playbackController.playFrom((int)startMs);
     }
 
     @Override
-    public final void onEndChanged(final long n) {
-        this.activity.playbackController.setEndPosition((int)n);
+    public final void onEndChanged(final long endMs) {
+        this.activity.playbackController.setEndPosition((int)endMs);
     }
 }

@@ -20,24 +20,24 @@ final class PreviewPlaybackListener implements VideoEditorCallback {
     }
 
     @Override
-    public final void onStep(final int n) {
+    public final void onStep(final int step) {
         // Only step 0 notifies the overlay handler.
-        if (n == 0) {
+        if (step == 0) {
             this.activity.overlayHandler.sendEmptyMessage(0);
         }
     }
 
     @Override
-    public final void onProgress(final long n, final float n2) {
-        // The bar shows a percentage of n2. For example, 2500 of 10000 gives 25.
-        this.activity.seekBar.setProgress((int)(n / n2 * 100.0f));
+    public final void onProgress(final long position, final float duration) {
+        // The bar shows a percentage of duration. For example, 2500 of 10000 gives 25.
+        this.activity.seekBar.setProgress((int)(position / duration * 100.0f));
         final Message message = new Message();
         message.what = 1;
         // obj holds the position boxed as a Long.
-        message.obj = n;
+        message.obj = position;
         this.activity.seekHandler.sendMessage(message);
         final Message message2 = new Message();
-        message2.obj = n;
+        message2.obj = position;
         this.activity.loadHandler.sendMessage(message2);
     }
 

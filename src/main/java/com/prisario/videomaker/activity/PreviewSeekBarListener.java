@@ -9,11 +9,11 @@ final class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.activity = activity;
     }
 
-    public final void onProgressChanged(final SeekBar seekBar, final int pendingTasks, final boolean b) {
+    public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Only user drags record the target. Programmatic setProgress calls made during playback
         // are ignored.
-        if (b) {
-            this.activity.pendingTasks = pendingTasks;
+        if (fromUser) {
+            this.activity.pendingTasks = progress;
         }
     }
 
