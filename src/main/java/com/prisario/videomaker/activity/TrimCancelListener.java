@@ -3,17 +3,17 @@ package com.prisario.videomaker.activity;
 import android.content.DialogInterface;
 
 final class TrimCancelListener implements DialogInterface.OnClickListener {
-    final TrimSaveTask activity;
+    final TrimSaveTask task;
 
-    TrimCancelListener(final TrimSaveTask activity) {
-        this.activity = activity;
+    TrimCancelListener(final TrimSaveTask task) {
+        this.task = task;
     }
 
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
-        this.activity.progressDialog.dismiss();
-        this.activity.exporter.cancelExport();
+    public final void onClick(final DialogInterface dialog, final int which) {
+        this.task.progressDialog.dismiss();
+        this.task.exporter.cancelExport();
         // Clearing the flag makes onPostExecute skip both saving and the error toast.
-        this.activity.notifyResult = false;
+        this.task.notifyResult = false;
     }
 }

@@ -3,15 +3,15 @@ package com.prisario.videomaker.activity;
 import com.prisario.videomaker.util.ProgressCallback;
 
 final class TrimProgressListener implements ProgressCallback {
-    final TrimSaveTask activity;
+    final TrimSaveTask task;
 
-    TrimProgressListener(final TrimSaveTask activity) {
-        this.activity = activity;
+    TrimProgressListener(final TrimSaveTask task) {
+        this.task = task;
     }
 
     @Override
-    public final void updateProgress(final int n) {
+    public final void updateProgress(final int progress) {
         // publishProgress delivers the value to onProgressUpdate on the UI thread.
-        this.activity.postProgress(new Integer[] { n });
+        this.task.postProgress(new Integer[] { progress });
     }
 }
