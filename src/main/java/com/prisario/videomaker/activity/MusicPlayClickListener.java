@@ -7,12 +7,12 @@ import com.prisario.videomaker.view.ConfirmDialog;
 import movie.video.videomakerdkjq.R;
 
 final class MusicPlayClickListener implements View.OnClickListener {
-    private final ConfirmDialog playButton;
+    private final ConfirmDialog dialog;
     final MusicActivity activity;
 
-    MusicPlayClickListener(final MusicActivity activity, final ConfirmDialog playButton) {
+    MusicPlayClickListener(final MusicActivity activity, final ConfirmDialog dialog) {
         this.activity = activity;
-        this.playButton = playButton;
+        this.dialog = dialog;
     }
 
     @Override
@@ -20,11 +20,11 @@ final class MusicPlayClickListener implements View.OnClickListener {
         // The icon shows what the next tap will do: play while paused, pause while playing. It is
         // set before the playback state changes.
         if (this.activity.playbackController.isPlaying()) {
-            this.playButton.setIcon(R.drawable.music_play);
+            this.dialog.setIcon(R.drawable.music_play);
             this.activity.playbackController.pause();
         }
         else {
-            this.playButton.setIcon(R.drawable.music_pause);
+            this.dialog.setIcon(R.drawable.music_pause);
             this.activity.playbackController.play();
         }
     }
