@@ -11,22 +11,20 @@ import com.prisario.videomaker.view.LoadingDialog;
  */
 final class EditAddMediaTask extends AsyncTask {
 
-	EditAddMediaTask(EditActivity editactivity) {
-		activity = editactivity;
+	EditAddMediaTask(EditActivity activity) {
+		this.activity = activity;
 	}
 
-	protected final Object doInBackground(Object aobj[]) {
-		Object obj = null;
+	protected final Object doInBackground(Object params[]) {
 		// selectedPosition is read on the background thread, so the value used is the one current
 		// when this runs, not when the task was started.
-		activity.mediaHelper.replaceClip((ImageData) aobj[0],
+		activity.mediaHelper.replaceClip((ImageData) params[0],
 				activity.adapter.selectedPosition);
-		return obj;
+		return null;
 	}
 
 	protected final void onPostExecute(Object obj) {
-		Object object = (Void) obj;
-		super.onPostExecute(object);
+		super.onPostExecute(obj);
 		progressDialog.dismiss();
 	}
 

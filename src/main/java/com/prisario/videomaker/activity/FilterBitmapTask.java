@@ -12,11 +12,11 @@ import com.prisario.videomaker.util.BitmapFilter;
 final class FilterBitmapTask extends AsyncTask {
 
 
-	FilterBitmapTask(FiltersActivity filtersactivity) {
-		activity = filtersactivity;
+	FilterBitmapTask(FiltersActivity activity) {
+		this.activity = activity;
 	}
 
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		return BitmapFilter.applyFilter(activity.originalBitmap, activity.filterIndex);
 	}
 
