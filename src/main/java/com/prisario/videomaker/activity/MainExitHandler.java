@@ -5,8 +5,8 @@ package com.prisario.videomaker.activity;
  */
 final class MainExitHandler {
 
-	MainExitHandler(MainActivity mainactivity) {
-		activity = mainactivity;
+	MainExitHandler(MainActivity activity) {
+		this.activity = activity;
 	}
 
 	final void handleExit() {

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
  */
 final class MainExitListener implements android.content.DialogInterface.OnClickListener {
 
-	MainExitListener(MainActivity mainactivity) {
-		activity = mainactivity;
+	MainExitListener(MainActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		activity.exitHandler.handleExit();
 	}
 
