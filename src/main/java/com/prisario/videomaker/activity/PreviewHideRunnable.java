@@ -1,5 +1,7 @@
 package com.prisario.videomaker.activity;
 
+import android.view.View;
+
 final class PreviewHideRunnable implements Runnable {
     final VideoPreviewActivity activity;
 
@@ -16,9 +18,8 @@ final class PreviewHideRunnable implements Runnable {
             this.activity.hideHandler.postDelayed(this.activity.hideControlsTask, 1000L);
             return;
         }
-        // 8 is View.GONE.
-        this.activity.playImage.setVisibility(8);
-        this.activity.titleLayout.setVisibility(8);
-        this.activity.bottomLayout.setVisibility(8);
+        this.activity.playImage.setVisibility(View.GONE);
+        this.activity.titleLayout.setVisibility(View.GONE);
+        this.activity.bottomLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.prisario.videomaker.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class RateNegativeListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ final class RateNegativeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE. Nothing here dismisses the dialog; that is left
-        // to the listener.
-        this.builder.negativeListener.onClick(this.dialog, -2);
+        // Nothing here dismisses the dialog; that is left to the listener.
+        this.builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -1,5 +1,6 @@
 package com.prisario.videomaker.activity;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class RatePositiveListener implements View.OnClickListener {
@@ -13,8 +14,7 @@ final class RatePositiveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Nothing here dismisses the dialog; that is left
-        // to the listener.
-        this.builder.positiveListener.onClick(this.dialog, -1);
+        // Nothing here dismisses the dialog; that is left to the listener.
+        this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }
