@@ -58,41 +58,40 @@ public final class RateDialogBuilder {
         final LayoutInflater layoutInflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
         final RateDialog rateDialog = new RateDialog(this.context);
         // Inflated without a parent, so the root gets the layout params given on the next line.
-        final View inflate = layoutInflater.inflate(R.layout.show_exit, (ViewGroup)null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        rateDialog.addContentView(inflate, new ViewGroup.LayoutParams(-1, -2));
-        ((TextView)inflate.findViewById(R.id.title)).setText((CharSequence)this.title);
+        final View contentView = layoutInflater.inflate(R.layout.show_exit, null);
+        rateDialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ((TextView)contentView.findViewById(R.id.title)).setText(this.title);
         // A null positiveText hides the button. Text without a listener leaves a button that does
         // nothing.
         if (this.positiveText != null) {
-            ((Button)inflate.findViewById(R.id.positiveButton)).setText((CharSequence)this.positiveText);
+            ((Button)contentView.findViewById(R.id.positiveButton)).setText(this.positiveText);
             if (this.positiveListener != null) {
-                ((Button)inflate.findViewById(R.id.positiveButton)).setOnClickListener(new RatePositiveListener(this, rateDialog));
+                ((Button)contentView.findViewById(R.id.positiveButton)).setOnClickListener(new RatePositiveListener(this, rateDialog));
             }
         }
         else {
-            inflate.findViewById(R.id.positiveButton).setVisibility(8);
+            contentView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
         }
         // The negative button follows the same rules as the positive one.
         if (this.negativeText != null) {
-            ((Button)inflate.findViewById(R.id.negativeButton)).setText((CharSequence)this.negativeText);
+            ((Button)contentView.findViewById(R.id.negativeButton)).setText(this.negativeText);
             if (this.negativeListener != null) {
-                ((Button)inflate.findViewById(R.id.negativeButton)).setOnClickListener(new RateNegativeListener(this, rateDialog));
+                ((Button)contentView.findViewById(R.id.negativeButton)).setOnClickListener(new RateNegativeListener(this, rateDialog));
             }
         }
         else {
-            inflate.findViewById(R.id.negativeButton).setVisibility(8);
+            contentView.findViewById(R.id.negativeButton).setVisibility(View.GONE);
         }
         // The message takes precedence over customView. If neither is set, the layout's own
         // dialogmessage content stays.
         if (this.message != null) {
-            ((TextView)inflate.findViewById(R.id.dialogmessage)).setText((CharSequence)this.message);
+            ((TextView)contentView.findViewById(R.id.dialogmessage)).setText(this.message);
         }
         else if (this.customView != null) {
-            ((LinearLayout)inflate.findViewById(R.id.dialogmessage)).removeAllViews();
-            ((LinearLayout)inflate.findViewById(R.id.dialogmessage)).addView(this.customView, new ViewGroup.LayoutParams(-2, -2));
+            ((LinearLayout)contentView.findViewById(R.id.dialogmessage)).removeAllViews();
+            ((LinearLayout)contentView.findViewById(R.id.dialogmessage)).addView(this.customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        rateDialog.setContentView(inflate);
+        rateDialog.setContentView(contentView);
         return rateDialog;
     }
 }
