@@ -36,32 +36,32 @@ public class RotationActivity extends BaseActivity
      */
     private String saveRotatedImage()
     {
-        Bitmap videoThumbnail = ImageUtils.decodeThumbnail(path, false);
-        Bitmap bitmap = BitmapFilter.rotateBitmap(videoThumbnail, angle);
+        Bitmap decoded = ImageUtils.decodeThumbnail(path, false);
+        Bitmap bitmap = BitmapFilter.rotateBitmap(decoded, angle);
 
         FileOutputStream outputStream = null;
-        String str = AppPaths.IMAGE_DIR + "IMG_" + System.currentTimeMillis() + ".jpg";
-        LogUtil.logInfo(this, str);
+        String savedPath = AppPaths.IMAGE_DIR + "IMG_" + System.currentTimeMillis() + ".jpg";
+        LogUtil.logInfo(this, savedPath);
         try
         {
-            FileUtils.createFile(str);
-            outputStream = new FileOutputStream(str);
+            FileUtils.createFile(savedPath);
+            outputStream = new FileOutputStream(savedPath);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
         } catch (Exception e)
         {
             e.printStackTrace();
-            str = null;
+            savedPath = null;
         } finally
         {
             try
             {
                 outputStream.close();
-            } catch (Exception e3)
+            } catch (Exception ignored)
             {
             }
         }
-        return str;
+        return savedPath;
     }
 
     public void onClickRotation(View view)

@@ -130,11 +130,11 @@ public class ShareActivity extends BaseActivity
                 ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.show();
                 dialog.setTitleText(getString(R.string.rename));
-                View view1 = LayoutInflater.from(this).inflate(R.layout.share_rename, null);
-                EditText editText = (EditText) view1.findViewById(R.id.share_editText);
+                View renameView = LayoutInflater.from(this).inflate(R.layout.share_rename, null);
+                EditText editText = (EditText) renameView.findViewById(R.id.share_editText);
                 // The current name is a hint, not text, so the field starts empty.
                 editText.setHint(videoName);
-                dialog.addContent(view1);
+                dialog.addContent(renameView);
                 // Dialogs set this flag by default. Clearing it lets the EditText bring up the
                 // soft keyboard.
                 dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

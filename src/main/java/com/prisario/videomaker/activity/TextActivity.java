@@ -60,11 +60,11 @@ public class TextActivity extends BaseActivity implements OnToggleListener
     }
 
     @Override
-    public final void onToggle(int resId, boolean flag)
+    public final void onToggle(int resId, boolean selected)
     {
         // Only the toggled-on event counts. An unknown id keeps the previous mould, but the colour
         // is still applied again.
-        if (flag)
+        if (selected)
         {
             switch (resId)
             {
@@ -124,19 +124,19 @@ public class TextActivity extends BaseActivity implements OnToggleListener
         mould = intent.getIntExtra("mould", 0);
 
         Bitmap cropBitmap;
-        Bitmap videoThumbnail;
+        Bitmap thumbnail;
         // 判断是否是图片
         if (intent.getBooleanExtra("isImage", false))
         {
-            videoThumbnail = ImageUtils.decodeThumbnail(path, false);
-            videoThumbnail = BitmapFilter.rotateBitmap(videoThumbnail, intent.getIntExtra("angle", 0));
+            thumbnail = ImageUtils.decodeThumbnail(path, false);
+            thumbnail = BitmapFilter.rotateBitmap(thumbnail, intent.getIntExtra("angle", 0));
         } else
         {
-            videoThumbnail = ImageUtils.getVideoThumbnail(this, path);
+            thumbnail = ImageUtils.getVideoThumbnail(this, path);
         }
         int filter = getIntent().getIntExtra("filter", 0);
         // The filter, default 0, is applied to images and videos alike.
-        cropBitmap = BitmapFilter.applyFilter(videoThumbnail, filter);
+        cropBitmap = BitmapFilter.applyFilter(thumbnail, filter);
 
         textEditView.setCropImage(cropBitmap);
         // Child index is mould + 1, so -1 selects child 0 and template 3 selects child 4.
