@@ -66,7 +66,7 @@ public final class EditGridAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (MediaData) items.get(position);
+		return items.get(position);
 	}
 
 	@Override

@@ -58,17 +58,16 @@ public final class MediaLoader extends Thread {
 					extractor.release();
 					extractor.deleteCacheDir();
 				}
-			} catch (Exception e2) {
+			} catch (Exception ignored) {
 			}
 			if (cancelled) {
 				notifyResult(2);
 				return;
 			}
 			handler.post(new CompleteNotifier(this));
-		} catch (Exception e3) {
-			e3.printStackTrace();
-			int errorCode = cancelled ? 2 : 0;
-			notifyResult(errorCode);
+		} catch (Exception e) {
+			e.printStackTrace();
+			notifyResult(cancelled ? 2 : 0);
 		}
 	}
 }

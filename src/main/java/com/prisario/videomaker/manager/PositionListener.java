@@ -4,5 +4,5 @@ package com.prisario.videomaker.manager;
  * Receives the playback position in milliseconds, about once a second while playing.
  */
 public interface PositionListener {
-    void onPosition(int i);
+    void onPosition(int position);
 }
