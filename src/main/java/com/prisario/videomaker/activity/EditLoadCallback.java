@@ -10,8 +10,8 @@ import java.util.List;
  */
 final class EditLoadCallback implements ListCallback {
 
-	EditLoadCallback(EditLoadTask editloadtask) {
-		task = editloadtask;
+	EditLoadCallback(EditLoadTask task) {
+		this.task = task;
 	}
 
 	public final void onLoaded(List list) {

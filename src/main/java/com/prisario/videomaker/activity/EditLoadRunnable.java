@@ -8,9 +8,9 @@ import java.util.List;
  */
 final class EditLoadRunnable implements Runnable {
 
-	EditLoadRunnable(EditLoadCallback editloadcallback, List list) {
-		callback = editloadcallback;
-		items = list;
+	EditLoadRunnable(EditLoadCallback callback, List items) {
+		this.callback = callback;
+		this.items = items;
 	}
 
 	public final void run() {

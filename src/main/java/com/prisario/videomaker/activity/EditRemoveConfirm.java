@@ -12,9 +12,9 @@ import java.util.List;
  */
 final class EditRemoveConfirm implements ConfirmCheck {
 
-	EditRemoveConfirm(EditActivity editactivity, List list) {
-		activity = editactivity;
-		selectedItems = list;
+	EditRemoveConfirm(EditActivity activity, List selectedItems) {
+		this.activity = activity;
+		this.selectedItems = selectedItems;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import com.prisario.videomaker.view.ConfirmCheck;
  */
 final class MediaPickBackListener implements ConfirmCheck {
 
-	MediaPickBackListener(MediaPickAcitivity mediapickacitivity, Runnable runnable) {
-		activity = mediapickacitivity;
-		callback = runnable;
+	MediaPickBackListener(MediaPickAcitivity activity, Runnable callback) {
+		this.activity = activity;
+		this.callback = callback;
 	}
 
 	public final boolean canDismiss() {
