@@ -100,9 +100,9 @@ public final class MediaQuery {
 	                {
 	                    int itemType = cursor.getInt(3);
 	                    MediaData item = null;
-	                    if(itemType == 1)
+	                    if(itemType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)
 	                        item = new ImageData();
-	                    else if(itemType == 3)
+	                    else if(itemType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
 	                        item = new VideoData();
 	                    else
 	                        throw new IllegalArgumentException("Type " + itemType + "Is Illegal");
@@ -154,8 +154,8 @@ public final class MediaQuery {
                  music.duration = cursor.getLong(cursor.getColumnIndex("duration"));
                 // Only .mp3 paths are kept, matched case-insensitively, so "A.MP3" counts; a null
                 // path is skipped.
-                String end = String.valueOf(music.path).toLowerCase();
-                if(end.endsWith(".mp3"))
+                String lowerPath = String.valueOf(music.path).toLowerCase();
+                if(lowerPath.endsWith(".mp3"))
                     musicList.add(music);
              }
         }catch(Exception e)
