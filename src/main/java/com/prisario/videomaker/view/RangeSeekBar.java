@@ -42,7 +42,7 @@ public class RangeSeekBar extends ImageView {
     private final float halfThumbHeight;
     private final float trackHeight;
     private final float trackPadding;
-    private final Paint paint = new Paint(1);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private double selectedMin = 0.0D;
     private double selectedMax = 1.0D;
     private RangeThumb activeThumb = null;
@@ -78,37 +78,37 @@ public class RangeSeekBar extends ImageView {
     /**
      * Convert screen pixel to 0-1
      */
-    private double pixelToValue(float paramFloat) {
+    private double pixelToFraction(float x) {
         // A width no greater than both paddings gives 0 instead of dividing by zero or a negative
         // span. For example, width 240, padding 20 and x 120 give (120-20)/200 = 0.5.
-        int i = getWidth();
-        double d;
-        if (i <= 2.0F * trackPadding) {
-            d = 0.0D;
+        int width = getWidth();
+        double fraction;
+        if (width <= 2.0F * trackPadding) {
+            fraction = 0.0D;
         } else {
-            d = Math.min(1.0D, Math.max(0.0D, (paramFloat - trackPadding) / (i - 2.0F * trackPadding)));
+            fraction = Math.min(1.0D, Math.max(0.0D, (x - trackPadding) / (width - 2.0F * trackPadding)));
         }
-        return d;
+        return fraction;
     }
 
 	/**绘制滑动按钮*/
-    private void drawThumb(float paramFloat, Bitmap paramBitmap, Canvas paramCanvas) {
-        paramCanvas.drawBitmap(paramBitmap, paramFloat - halfThumbWidth, 0.5F * getHeight() - halfThumbHeight, paint);
+    private void drawThumb(float x, Bitmap thumb, Canvas canvas) {
+        canvas.drawBitmap(thumb, x - halfThumbWidth, 0.5F * getHeight() - halfThumbHeight, paint);
     }
 
 	/**接收用户滑动事件*/
-    private final void moveThumb(MotionEvent paramMotionEvent) {
-        float f = paramMotionEvent.getX(paramMotionEvent.findPointerIndex(activePointerId));
+    private final void moveThumb(MotionEvent event) {
+        float x = event.getX(event.findPointerIndex(activePointerId));
         if (RangeThumb.MIN.equals(activeThumb)) {
-            setSelectedMin(pixelToValue(f));
+            setSelectedMin(pixelToFraction(x));
         } else if (RangeThumb.MAX.equals(activeThumb)) {
-            setSelectedMax(pixelToValue(f));
+            setSelectedMax(pixelToFraction(x));
         }
     }
 
-    private boolean isTouchingThumb(float paramFloat, double paramDouble) {
+    private boolean isTouchingThumb(float x, double fraction) {
         // The hit test is horizontal only: within half a thumb width of the thumb's centre.
-        return Math.abs(paramFloat - valueToX(paramDouble)) <= halfThumbWidth;
+        return Math.abs(x - fractionToX(fraction)) <= halfThumbWidth;
     }
 
     private void disallowParentIntercept() {
@@ -118,37 +118,37 @@ public class RangeSeekBar extends ImageView {
     }
 
 	/**设置最小值*/
-    private void setSelectedMin(double paramDouble) {
+    private void setSelectedMin(double fraction) {
         // Clamped to 0..1 and never above selectedMax, so the thumbs cannot cross.
-        selectedMin = Math.max(0.0D, Math.min(1.0D, Math.min(paramDouble, selectedMax)));
+        selectedMin = Math.max(0.0D, Math.min(1.0D, Math.min(fraction, selectedMax)));
         invalidate();
     }
 
 	/**设置最大值*/
-    private void setSelectedMax(double paramDouble) {
+    private void setSelectedMax(double fraction) {
         // Clamped to 0..1 and never below selectedMin.
-        selectedMax = Math.max(0.0D, Math.min(1.0D, Math.max(paramDouble, selectedMin)));
+        selectedMax = Math.max(0.0D, Math.min(1.0D, Math.max(fraction, selectedMin)));
         invalidate();
     }
 
-    private double fractionToValue(double paramDouble) {
+    private double fractionToValue(double fraction) {
         // For example, a range of 0..10000 with fraction 0.25 gives 2500.
-        return rangeMin + (rangeMax - rangeMin) * paramDouble;
+        return rangeMin + (rangeMax - rangeMin) * fraction;
     }
 
-    private double valueToFraction(double paramDouble) {
-        double d;
+    private double valueToFraction(double value) {
+        double fraction;
         // An empty range maps every value to 0.
         if (0.0D == rangeMax - rangeMin) {
-            d = 0.0D;
+            fraction = 0.0D;
         } else {
-            d = (paramDouble - rangeMin) / (rangeMax - rangeMin);
+            fraction = (value - rangeMin) / (rangeMax - rangeMin);
         }
-        return d;
+        return fraction;
     }
 
-    private float valueToX(double paramDouble) {
-        return (float) (trackPadding + (getWidth() - 2.0F * trackPadding) * paramDouble);
+    private float fractionToX(double fraction) {
+        return (float) (trackPadding + (getWidth() - 2.0F * trackPadding) * fraction);
     }
 
     public final long getSelectedMin() {
@@ -160,34 +160,34 @@ public class RangeSeekBar extends ImageView {
      * The argument is in range units and is converted to a fraction. An empty range resets min to
      * 0.
      */
-    public final void setMinFraction(double paramDouble) {
+    public final void setMinFraction(double value) {
         if (0.0D == rangeMax - rangeMin) {
             setSelectedMin(0.0D);
         } else {
-            setSelectedMin(valueToFraction(paramDouble));
+            setSelectedMin(valueToFraction(value));
         }
     }
 
-    public final void setRangeListener(RangeChangeListener paramSureOnRangeListener) {
-        rangeListener = paramSureOnRangeListener;
+    public final void setRangeListener(RangeChangeListener listener) {
+        rangeListener = listener;
     }
 
     public final long getSelectedMax() {
         return (long) fractionToValue(selectedMax);
     }
 
-    public final void setMaxFraction(double paramDouble) {
+    public final void setMaxFraction(double value) {
         if (0.0D == rangeMax - rangeMin) {
             // With an empty range, the max thumb goes to the end.
             setSelectedMax(1.0D);
         } else {
-            setSelectedMax(valueToFraction(paramDouble));
+            setSelectedMax(valueToFraction(value));
         }
     }
 
-    public final void setIndicatorValue(double paramDouble) {
-        if (indicatorValue != paramDouble) {
-            indicatorValue = paramDouble;
+    public final void setIndicatorValue(double value) {
+        if (indicatorValue != value) {
+            indicatorValue = value;
             postInvalidate();
         }
     }
@@ -201,144 +201,144 @@ public class RangeSeekBar extends ImageView {
      * Selected fractions are not rescaled and no redraw is requested, so the returned min and max
      * scale with the new bound.
      */
-    public final void setRangeMax(double paramDouble) {
-        rangeMax = paramDouble;
+    public final void setRangeMax(double max) {
+        rangeMax = max;
     }
 
 	/**重新绘制*/
     @Override
-    protected synchronized void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
         if (!segmented) {
             // Here the track height is the thumb width. The background is drawn first, then the
             // selected span over it.
-            RectF localRectF1 = new RectF(trackPadding, 0.5F * (getHeight() - thumbWidth), getWidth() - trackPadding, 0.5F * (getHeight() + thumbWidth));
+            RectF track = new RectF(trackPadding, 0.5F * (getHeight() - thumbWidth), getWidth() - trackPadding, 0.5F * (getHeight() + thumbWidth));
             paint.setColor(backgroundColor);
 
-	            paramCanvas.drawRect(localRectF1, paint);
+	            canvas.drawRect(track, paint);
 
-            localRectF1.left = valueToX(selectedMin);
-            localRectF1.right = valueToX(selectedMax);
+            track.left = fractionToX(selectedMin);
+            track.right = fractionToX(selectedMax);
 
             paint.setColor(selectedColor);
 
-            paramCanvas.drawRect(localRectF1, paint);
+            canvas.drawRect(track, paint);
         } else {
             // The segmented style draws three bands, left, middle and right, at trackHeight.
-            RectF localRectF2 = new RectF(trackPadding, 0.5F * (getHeight() - trackHeight), valueToX(selectedMin), 0.5F * (getHeight() + trackHeight));
+            RectF leftBand = new RectF(trackPadding, 0.5F * (getHeight() - trackHeight), fractionToX(selectedMin), 0.5F * (getHeight() + trackHeight));
             paint.setColor(leftColor);
-            paramCanvas.drawRect(localRectF2, paint);
+            canvas.drawRect(leftBand, paint);
 
-            RectF localRectF3 = new RectF(trackPadding, 0.5F * (getHeight() - trackHeight), getWidth() - trackPadding, 0.5F * (getHeight() + trackHeight));
+            RectF middleBand = new RectF(trackPadding, 0.5F * (getHeight() - trackHeight), getWidth() - trackPadding, 0.5F * (getHeight() + trackHeight));
             // 设置范围边缘
-            localRectF3.left = valueToX(selectedMin);
-            localRectF3.right = valueToX(selectedMax);
+            middleBand.left = fractionToX(selectedMin);
+            middleBand.right = fractionToX(selectedMax);
             paint.setColor(middleColor);
 
-            paramCanvas.drawRect(localRectF3, paint);
+            canvas.drawRect(middleBand, paint);
 
-            RectF localRectF4 = new RectF(valueToX(selectedMax), 0.5F * (getHeight() - trackHeight), getWidth() - trackPadding, 0.5F * (getHeight() + trackHeight));
+            RectF rightBand = new RectF(fractionToX(selectedMax), 0.5F * (getHeight() - trackHeight), getWidth() - trackPadding, 0.5F * (getHeight() + trackHeight));
             paint.setColor(rightColor);
-            paramCanvas.drawRect(localRectF4, paint);
+            canvas.drawRect(rightBand, paint);
         }
-		drawThumb(valueToX(selectedMin), leftThumb, paramCanvas);
-		drawThumb(valueToX(selectedMax), rightThumb, paramCanvas);
+		drawThumb(fractionToX(selectedMin), leftThumb, canvas);
+		drawThumb(fractionToX(selectedMax), rightThumb, canvas);
 		// 绘制进度条
-        double d2 = valueToFraction(indicatorValue);
+        double indicatorFraction = valueToFraction(indicatorValue);
         // The indicator converts from range units and is clamped to the selection, so it always
         // draws between the thumbs.
-        double d3 = Math.min(selectedMax, Math.max(d2, selectedMin));
-        paramCanvas.drawBitmap(pressedThumb, valueToX(d3) - halfThumbWidth, 0.5F * getHeight() - halfThumbHeight, paint);
+        double clampedFraction = Math.min(selectedMax, Math.max(indicatorFraction, selectedMin));
+        canvas.drawBitmap(pressedThumb, fractionToX(clampedFraction) - halfThumbWidth, 0.5F * getHeight() - halfThumbHeight, paint);
     }
 
 	/**参数测量*/
     @Override
-    protected synchronized void onMeasure(int paramInt1, int paramInt2) {
-        int k;
+    protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width;
         // An UNSPECIFIED width falls back to 200. The height is the thumb height, capped by any
         // given size.
-        if (View.MeasureSpec.getMode(paramInt1) == 0) {
-            k = 200;
+        if (View.MeasureSpec.getMode(widthMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
+            width = 200;
         } else {
-            k = View.MeasureSpec.getSize(paramInt1);
+            width = View.MeasureSpec.getSize(widthMeasureSpec);
         }
 
-        int l = this.rightThumb.getHeight();
-        int i1;
-        if (View.MeasureSpec.getMode(paramInt2) == 0) {
-            i1 = l;
+        int thumbHeight = this.rightThumb.getHeight();
+        int height;
+        if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
+            height = thumbHeight;
         } else {
-            i1 = Math.min(l, View.MeasureSpec.getSize(paramInt2));
+            height = Math.min(thumbHeight, View.MeasureSpec.getSize(heightMeasureSpec));
         }
 
-        setMeasuredDimension(k, i1);
+        setMeasuredDimension(width, height);
 
 
     }
 
     @Override
-    protected void onRestoreInstanceState(Parcelable paramParcelable) {
+    protected void onRestoreInstanceState(Parcelable state) {
         // Expects the Bundle that onSaveInstanceState wrote.
-        Bundle localBundle = (Bundle) paramParcelable;
-        super.onRestoreInstanceState(localBundle.getParcelable("SUPER"));
-        selectedMin = localBundle.getDouble("MIN");
-        selectedMax = localBundle.getDouble("MAX");
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("SUPER"));
+        selectedMin = bundle.getDouble("MIN");
+        selectedMax = bundle.getDouble("MAX");
     }
 
 	/*存储范围内实例值*/
     @Override
     protected Parcelable onSaveInstanceState() {
-        Bundle localBundle = new Bundle();
-        localBundle.putParcelable("SUPER", super.onSaveInstanceState());
-        localBundle.putDouble("MIN", selectedMin);
-        localBundle.putDouble("MAX", selectedMax);
-        return localBundle;
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("SUPER", super.onSaveInstanceState());
+        bundle.putDouble("MIN", selectedMin);
+        bundle.putDouble("MAX", selectedMax);
+        return bundle;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        boolean bool = false;
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = false;
         if (isEnabled()) {
-            RangeThumb localThumb;
+            RangeThumb thumb;
             // Masking with 0xFF strips the pointer index, so multi-touch actions match these
             // cases.
-            switch (paramMotionEvent.getAction() & 0xFF) {
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN: {
                     // The most recently added pointer becomes the active one.
-                    activePointerId = paramMotionEvent.getPointerId(paramMotionEvent.getPointerCount() - 1);
-                    touchStartX = paramMotionEvent.getX(paramMotionEvent.findPointerIndex(activePointerId));
-                    float f = touchStartX;
-                    boolean i = isTouchingThumb(f, selectedMin);
-                    boolean j = isTouchingThumb(f, selectedMax);
+                    activePointerId = event.getPointerId(event.getPointerCount() - 1);
+                    touchStartX = event.getX(event.findPointerIndex(activePointerId));
+                    float x = touchStartX;
+                    boolean onMin = isTouchingThumb(x, selectedMin);
+                    boolean onMax = isTouchingThumb(x, selectedMax);
                     // When the thumbs overlap, the right half picks MIN and the left half MAX, so
                     // they can be pulled apart away from the edge.
-                    if (i && j) {
-                        if (f / getWidth() > 0.5F) {
-                            localThumb = RangeThumb.MIN;
+                    if (onMin && onMax) {
+                        if (x / getWidth() > 0.5F) {
+                            thumb = RangeThumb.MIN;
                         } else {
-                            localThumb = RangeThumb.MAX;
+                            thumb = RangeThumb.MAX;
                         }
                     } else {
-                        if (i) {
-                            localThumb = RangeThumb.MIN;
-                        } else if (j) {
-                            localThumb = RangeThumb.MAX;
+                        if (onMin) {
+                            thumb = RangeThumb.MIN;
+                        } else if (onMax) {
+                            thumb = RangeThumb.MAX;
                         } else {
-                            localThumb = null;
+                            thumb = null;
                         }
                     }
-                    activeThumb = localThumb;
+                    activeThumb = thumb;
                     if (activeThumb != null) {
                         setPressed(true);
                         invalidate();
                         dragging = true;
-                        moveThumb(paramMotionEvent);
+                        moveThumb(event);
                         disallowParentIntercept();
                     } else {
                         // A touch on neither thumb goes to ImageView handling.
-                        return super.onTouchEvent(paramMotionEvent);
+                        return super.onTouchEvent(event);
                     }
 
                     break;
@@ -354,15 +354,15 @@ public class RangeSeekBar extends ImageView {
                 case MotionEvent.ACTION_MOVE: {
                     if (activeThumb != null) {
                         if (dragging) {
-                            moveThumb(paramMotionEvent);
+                            moveThumb(event);
                         } else {
-                            float f1 = paramMotionEvent.getX(paramMotionEvent.findPointerIndex(activePointerId));
+                            float x = event.getX(event.findPointerIndex(activePointerId));
                             // A drag starts only after movement beyond touch slop.
-                            if (Math.abs(f1 - touchStartX) > (float) touchSlop) {
+                            if (Math.abs(x - touchStartX) > (float) touchSlop) {
                                 setPressed(true);
                                 invalidate();
                                 dragging = true;
-                                moveThumb(paramMotionEvent);
+                                moveThumb(event);
                                 disallowParentIntercept();
                             }
                         }
@@ -374,18 +374,18 @@ public class RangeSeekBar extends ImageView {
                         }
                     }
 
-                    bool = true;
+                    handled = true;
                     break;
                 }
                 case MotionEvent.ACTION_UP: {
                     if (dragging) {
-                        moveThumb(paramMotionEvent);
+                        moveThumb(event);
                         dragging = false;
                         setPressed(false);
                     } else {
                         // A release with no drag still applies the final position.
                         dragging = true;
-                        moveThumb(paramMotionEvent);
+                        moveThumb(event);
                         dragging = false;
                     }
 
@@ -398,9 +398,9 @@ public class RangeSeekBar extends ImageView {
                     break;
                 }
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    int m = paramMotionEvent.getPointerCount() - 1;
-                    touchStartX = paramMotionEvent.getX(m);
-                    activePointerId = paramMotionEvent.getPointerId(m);
+                    int index = event.getPointerCount() - 1;
+                    touchStartX = event.getX(index);
+                    activePointerId = event.getPointerId(index);
                     invalidate();
                     break;
                 }
@@ -408,16 +408,16 @@ public class RangeSeekBar extends ImageView {
 
                     // Bits 8–15 hold the index of the lifting pointer. If it was the active one,
                     // tracking moves to pointer 0 or 1.
-                    int k = (paramMotionEvent.getAction() & 0xFF00) >> 8;
-                    if (paramMotionEvent.getPointerId(k) == activePointerId) {
-                        int n;
-                        if (k == 0) {
-                            n = 1;
+                    int upIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                    if (event.getPointerId(upIndex) == activePointerId) {
+                        int nextIndex;
+                        if (upIndex == 0) {
+                            nextIndex = 1;
                         } else {
-                            n = 0;
+                            nextIndex = 0;
                         }
-                        touchStartX = paramMotionEvent.getX(n);
-                        activePointerId = paramMotionEvent.getPointerId(n);
+                        touchStartX = event.getX(nextIndex);
+                        activePointerId = event.getPointerId(nextIndex);
                     }
                     invalidate();
                     break;
@@ -425,9 +425,9 @@ public class RangeSeekBar extends ImageView {
             }
             // While enabled, every event reaching here is consumed. When disabled, false is
             // returned.
-            bool = true;
+            handled = true;
         }
 
-        return bool;
+        return handled;
     }
 }
