@@ -3,9 +3,11 @@ package com.prisario.videomaker.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,13 +54,13 @@ public class DragGridView extends GridView {
         this(context, null);
     }
 
-    public DragGridView(Context context, AttributeSet paramAttributeSet) {
-        this(context, paramAttributeSet, 0);
+    public DragGridView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public DragGridView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
-        windowManager = ((WindowManager) context.getSystemService("window"));
+    public DragGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        windowManager = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         statusBarHeight = getStatusBarHeight(context);
     }
 
@@ -68,92 +70,91 @@ public class DragGridView extends GridView {
      * stays 0 if both sources fail.
      */
     private static int getStatusBarHeight(Context context) {
-        Rect localRect = new Rect();
-        ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
-        int i = localRect.top;
-        if (i == 0) {
+        Rect frame = new Rect();
+        ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        int height = frame.top;
+        if (height == 0) {
             try {
-                Class localClass = Class.forName("com.android.internal.R$dimen");
-                Object localObject = localClass.newInstance();
-                int j = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-                i = context.getResources().getDimensionPixelSize(j);
-            } catch (Exception localException) {
-			 	localException.printStackTrace();
+                Class dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimen = dimenClass.newInstance();
+                int resId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
+                height = context.getResources().getDimensionPixelSize(resId);
+            } catch (Exception e) {
+			 	e.printStackTrace();
             }
         }
-        return i;
+        return height;
     }
 
     /**
-     * Swaps which child is hidden as the finger crosses items. -1 (no item) and the current
+     * Swaps which child is hidden as the finger crosses items. Empty space and the current
      * position are ignored. Both children must be on screen.
      */
     final void updateHoverPosition(int x, int y) {
-        int j = pointToPosition(x, y);
-        if ((j != dragPosition) && (j != -1)) {
-            getChildAt(j - getFirstVisiblePosition()).setVisibility(4);
-            getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(0);
-            dragPosition = j;
+        int position = pointToPosition(x, y);
+        if ((position != dragPosition) && (position != INVALID_POSITION)) {
+            getChildAt(position - getFirstVisiblePosition()).setVisibility(View.INVISIBLE);
+            getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
+            dragPosition = position;
         }
     }
 
-    static void access$200(DragGridView paramView) {
-        paramView.dragging = true;
+    static void startDragging(DragGridView gridView) {
+        gridView.dragging = true;
     }
 
     // Shows the floating copy of the dragged item above the window
-    static void access$500(DragGridView paramView, Bitmap paramBitmap, int x, int y) {
-        paramView.dragParams = new WindowManager.LayoutParams();
-        // -3 is PixelFormat.TRANSLUCENT and 51 is Gravity.TOP|LEFT. Flags 24 are
-        // NOT_FOCUSABLE|NOT_TOUCHABLE, so the image never takes touches.
-        paramView.dragParams.format = -3;
-        paramView.dragParams.gravity = 51;
+    static void showDragImage(DragGridView gridView, Bitmap bitmap, int x, int y) {
+        gridView.dragParams = new WindowManager.LayoutParams();
+        // The image never takes touches.
+        gridView.dragParams.format = PixelFormat.TRANSLUCENT;
+        gridView.dragParams.gravity = Gravity.TOP | Gravity.LEFT;
         // Screen position is the touch point minus the grab offset plus the view-to-screen offset.
         // For example, touch 100, grab 30 and raw offset 20 give 90. y also subtracts the status
         // bar.
-        paramView.dragParams.x = (x - paramView.grabOffsetX + paramView.rawOffsetX);
-        paramView.dragParams.y = (y - paramView.grabOffsetY + paramView.rawOffsetY - paramView.statusBarHeight);
-        paramView.dragParams.alpha = 0.55F;
-        paramView.dragParams.width = -2;
-        paramView.dragParams.height = -2;
-        paramView.dragParams.flags = 24;
-        paramView.dragImage = new ImageView(paramView.getContext());
-        paramView.dragImage.setImageBitmap(paramBitmap);
-        paramView.windowManager.addView(paramView.dragImage, paramView.dragParams);
+        gridView.dragParams.x = (x - gridView.grabOffsetX + gridView.rawOffsetX);
+        gridView.dragParams.y = (y - gridView.grabOffsetY + gridView.rawOffsetY - gridView.statusBarHeight);
+        gridView.dragParams.alpha = 0.55F;
+        gridView.dragParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        gridView.dragParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        gridView.dragParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        gridView.dragImage = new ImageView(gridView.getContext());
+        gridView.dragImage.setImageBitmap(bitmap);
+        gridView.windowManager.addView(gridView.dragImage, gridView.dragParams);
     }
 
     /**
      * Uses bounds relative to the parent, with edges inclusive.
      */
-    private static boolean isPointInside(View paramView, int x, int y) {
-        int k = paramView.getLeft();
-        int m = paramView.getTop();
-        return (k <= x) && (x <= k + paramView.getWidth()) && (m <= y) && (y <= m + paramView.getHeight());
+    private static boolean isPointInside(View view, int x, int y) {
+        int left = view.getLeft();
+        int top = view.getTop();
+        return (left <= x) && (x <= left + view.getWidth()) && (top <= y) && (y <= top + view.getHeight());
     }
 
-    public final void setOnItemDragListener(OnDragMoveListener paramOnItemDragListener) {
-        dragListener = paramOnItemDragListener;
+    public final void setOnItemDragListener(OnDragMoveListener listener) {
+        dragListener = listener;
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-        switch (paramMotionEvent.getAction()) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             // The long-press timer starts on every down, even on empty space. Up, or moving off
             // the item, cancels it.
             handler.postDelayed(longPressRunnable, longPressDelay);
-            downX = (int) paramMotionEvent.getX();
-            downY = (int) paramMotionEvent.getY();
+            downX = (int) event.getX();
+            downY = (int) event.getY();
             dragPosition = pointToPosition(downX, downY);
-            // -1 means no item is under the finger, so no view or bitmap is captured.
-            if (dragPosition == -1) {
-                return super.dispatchTouchEvent(paramMotionEvent);
+            // No item is under the finger, so no view or bitmap is captured.
+            if (dragPosition == INVALID_POSITION) {
+                return super.dispatchTouchEvent(event);
             }
             dragView = getChildAt(dragPosition - getFirstVisiblePosition());
             grabOffsetY = (downY - dragView.getTop());
             grabOffsetX = (this.downX - this.dragView.getLeft());
-            rawOffsetY = ((int) (paramMotionEvent.getRawY() - this.downY));
-            rawOffsetX = ((int) (paramMotionEvent.getRawX() - this.downX));
+            rawOffsetY = ((int) (event.getRawY() - this.downY));
+            rawOffsetX = ((int) (event.getRawX() - this.downX));
             // These mark the top and bottom quarters of the height. For example, 800 px gives 200
             // and 600.
             topEdge = (getHeight() / 4);
@@ -170,32 +171,32 @@ public class DragGridView extends GridView {
             // A release counts as a click only within 300 ms and inside the pressed item, and a
             // cancel never does. The listener is kept here rather than given to GridView, so this
             // is the only click path.
-            if ((paramMotionEvent.getAction() == MotionEvent.ACTION_UP) && (dragView != null)
-                    && (paramMotionEvent.getEventTime() - paramMotionEvent.getDownTime() < 300L)
-                    && (isPointInside(this.dragView, (int) paramMotionEvent.getX(), (int) paramMotionEvent.getY()))
+            if ((event.getAction() == MotionEvent.ACTION_UP) && (dragView != null)
+                    && (event.getEventTime() - event.getDownTime() < 300L)
+                    && (isPointInside(this.dragView, (int) event.getX(), (int) event.getY()))
                     && (itemClickListener != null)) {
                 itemClickListener.onItemClick(this, dragView, dragPosition, dragView.getId());
             }
             break;
         case MotionEvent.ACTION_MOVE:
-            int i = (int) paramMotionEvent.getX();
-            int j = (int) paramMotionEvent.getY();
+            int x = (int) event.getX();
+            int y = (int) event.getY();
             // Leaving the pressed item's bounds cancels the pending long press.
-            if ((dragView != null) && (!isPointInside(dragView, i, j))) {
+            if ((dragView != null) && (!isPointInside(dragView, x, y))) {
                 handler.removeCallbacks(longPressRunnable);
             }
             break;
         }
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         boolean res = false;
         // Events are consumed here only while dragging with a floating image. Otherwise GridView
         // handles them.
         if ((dragging) && (dragImage != null)) {
-            switch (paramMotionEvent.getAction()) {
+            switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (dragListener != null) {
                     dragListener.onItemMove(fromPosition, dragPosition);
@@ -203,7 +204,7 @@ public class DragGridView extends GridView {
                 // A cancel moves nothing; it only ends the drag as a release does.
             case MotionEvent.ACTION_CANCEL:
                 // The hidden item is shown again before the floating image is removed.
-                getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(0);
+                getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
                 if (dragImage != null) {
                     windowManager.removeView(dragImage);
                     dragImage = null;
@@ -211,28 +212,26 @@ public class DragGridView extends GridView {
 			dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                touchX = ((int) paramMotionEvent.getX());
-                touchY = ((int) paramMotionEvent.getY());
-                int i = touchX;
-                int j = touchY;
-                dragParams.x = (i - grabOffsetX + rawOffsetX);
-                dragParams.y = (j - grabOffsetY + rawOffsetY - statusBarHeight);
+                touchX = ((int) event.getX());
+                touchY = ((int) event.getY());
+                dragParams.x = (touchX - grabOffsetX + rawOffsetX);
+                dragParams.y = (touchY - grabOffsetY + rawOffsetY - statusBarHeight);
                 windowManager.updateViewLayout(dragImage, dragParams);
-                updateHoverPosition(i, j);
+                updateHoverPosition(touchX, touchY);
                 // moveRunnable is posted again on every move.
                 handler.post(moveRunnable);
                 break;
             }
             res = true;
         } else {
-            res = super.onTouchEvent(paramMotionEvent);
+            res = super.onTouchEvent(event);
         }
 
         return res;
     }
 
     @Override
-    public void setOnItemClickListener(OnItemClickListener paramOnItemClickListener) {
-        itemClickListener = paramOnItemClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        itemClickListener = listener;
     }
 }

@@ -11,13 +11,13 @@ final class DragSettleTask implements Runnable {
 	}
 
 	public final void run() {
-		DragGridView.access$200(gridView);
+		DragGridView.startDragging(gridView);
 		// The drag's start position is fixed here from dragPosition.
 		gridView.fromPosition = gridView.dragPosition;
 		if (gridView.dragView != null) {
 			// The original cell is hidden while a floating image is drawn at the touch point.
 			gridView.dragView.setVisibility(View.INVISIBLE);
-			DragGridView.access$500(gridView, gridView.dragBitmap, gridView.downX, gridView.downY);
+			DragGridView.showDragImage(gridView, gridView.dragBitmap, gridView.downX, gridView.downY);
 		}
 	}
 
