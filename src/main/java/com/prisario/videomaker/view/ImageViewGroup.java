@@ -12,56 +12,54 @@ import android.widget.LinearLayout;
 public class ImageViewGroup extends LinearLayout implements View.OnClickListener, ViewGroup.OnHierarchyChangeListener {
     private OnToggleListener listener;
 
-    public ImageViewGroup(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public ImageViewGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOnHierarchyChangeListener(this);
     }
 
     /**
      * Out-of-range indexes are ignored.
      */
-    public final void clickChild(int paramInt) {
-        if ((paramInt >= 0) && (paramInt < getChildCount())) {
-            getChildAt(paramInt).performClick();
+    public final void clickChild(int index) {
+        if ((index >= 0) && (index < getChildCount())) {
+            getChildAt(index).performClick();
         }
     }
 
-    public final void setListener(OnToggleListener paramImageViewToggleListener) {
-        listener = paramImageViewToggleListener;
+    public final void setListener(OnToggleListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onChildViewAdded(View paramView1, View paramView2) {
+    public void onChildViewAdded(View parent, View child) {
         // Every added child gets this group as its click listener, replacing any listener it had.
-        paramView2.setOnClickListener(this);
+        child.setOnClickListener(this);
     }
 
     @Override
-    public void onChildViewRemoved(View paramView1, View paramView2) {
+    public void onChildViewRemoved(View parent, View child) {
 
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         for (int i = 0; i < getChildCount(); i++) {
-            View localView = getChildAt(i);
-            localView.setSelected(localView == paramView);
+            View child = getChildAt(i);
+            child.setSelected(child == v);
             // The listener is called once for every child on each click, with true only for the
             // clicked one.
             if (listener != null) {
-                OnToggleListener localImageViewToggleListener = listener;
-                int k = localView.getId();
-                localImageViewToggleListener.onToggle(k, localView == paramView);
+                listener.onToggle(child.getId(), child == v);
             }
         }
     }
 
     @Override
-    public void setEnabled(boolean paramBoolean) {
-        super.setEnabled(paramBoolean);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         int i = 0;
         while (i < getChildCount()) {
-            getChildAt(i).setEnabled(paramBoolean);
+            getChildAt(i).setEnabled(enabled);
             i += 1;
         }
     }
