@@ -15,33 +15,33 @@ public class AnimationView extends AbsoluteLayout {
         super(context);
     }
 
-    public AnimationView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public AnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
-     * Places the bitmap at (paramFloat3, paramFloat4) at size paramInt1 x paramInt2. Over 400 ms
-     * it scales to paramFloat1 x paramFloat2 and moves to (paramFloat5, paramFloat6).
+     * Places the bitmap at (startX, startY) at size width x height. Over 400 ms
+     * it scales to endWidth x endHeight and moves to (endX, endY).
      */
-    public final void animateBitmap(View field, Bitmap paramBitmap, int paramInt1, int paramInt2, float paramFloat1, float paramFloat2, 
-		float paramFloat3, float paramFloat4, float paramFloat5, float paramFloat6) {
-        setVisibility(0);
+    public final void animateBitmap(View nextView, Bitmap bitmap, int width, int height, float endWidth, float endHeight, 
+		float startX, float startY, float endX, float endY) {
+        setVisibility(View.VISIBLE);
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setImageBitmap(paramBitmap);
-        imageView.setLayoutParams(new AbsoluteLayout.LayoutParams(paramInt1, paramInt2, (int) paramFloat3, (int) paramFloat4));
+        imageView.setImageBitmap(bitmap);
+        imageView.setLayoutParams(new AbsoluteLayout.LayoutParams(width, height, (int) startX, (int) startY));
         addView(imageView);
         AnimationSet animationSet = new AnimationSet(true);
-        TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, paramFloat5 - paramFloat3, 0.0F, paramFloat6 - paramFloat4);
+        TranslateAnimation translateAnimation = new TranslateAnimation(0.0F, endX - startX, 0.0F, endY - startY);
         // Scale factors are target size over start size. For example, 200 px down to 100 px gives
         // 0.5. The pivot is the image's top-left corner.
-        animationSet.addAnimation(new ScaleAnimation(1.0F, paramFloat1 / paramInt1, 1.0F, paramFloat2 / paramInt2));
+        animationSet.addAnimation(new ScaleAnimation(1.0F, endWidth / width, 1.0F, endHeight / height));
         animationSet.addAnimation(translateAnimation);
         animationSet.setDuration(400L);
         // Fill-after holds the image at its end state until AnimationEndListener receives it with
-        // field.
+        // nextView.
         animationSet.setFillAfter(true);
-        animationSet.setAnimationListener(new AnimationEndListener(this, field, imageView));
+        animationSet.setAnimationListener(new AnimationEndListener(this, nextView, imageView));
         imageView.startAnimation(animationSet);
     }
 }
