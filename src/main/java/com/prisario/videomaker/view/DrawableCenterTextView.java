@@ -11,30 +11,30 @@ public class DrawableCenterTextView extends TextView {
         super(context);
     }
 
-    public DrawableCenterTextView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public DrawableCenterTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public DrawableCenterTextView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public DrawableCenterTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        Drawable[] arrayOfDrawable = getCompoundDrawables();
-        if (arrayOfDrawable != null) {
+    protected void onDraw(Canvas canvas) {
+        Drawable[] drawables = getCompoundDrawables();
+        if (drawables != null) {
             // Only the left drawable counts. The canvas shifts by half the spare width. For
             // example, width 300 with text 100, icon 40 and padding 10 shifts by 75.
-            Drawable localDrawable = arrayOfDrawable[0];
-            if (localDrawable != null) {
-                float f1 = getPaint().measureText(getText().toString());
-                int i = getCompoundDrawablePadding();
-                int j = localDrawable.getIntrinsicWidth();
-                float f2 = f1 + (j + i);
-                float f3 = (getWidth() - f2) / 2.0F;
-                paramCanvas.translate(f3, 0.0F);
+            Drawable leftDrawable = drawables[0];
+            if (leftDrawable != null) {
+                float textWidth = getPaint().measureText(getText().toString());
+                int padding = getCompoundDrawablePadding();
+                int iconWidth = leftDrawable.getIntrinsicWidth();
+                float contentWidth = textWidth + (iconWidth + padding);
+                float offset = (getWidth() - contentWidth) / 2.0F;
+                canvas.translate(offset, 0.0F);
             }
         }
-        super.onDraw(paramCanvas);
+        super.onDraw(canvas);
     }
 }
