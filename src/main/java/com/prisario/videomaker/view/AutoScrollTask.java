@@ -11,17 +11,17 @@ final class AutoScrollTask implements Runnable {
 	}
 
 	public final void run() {
-		int i = 0;
+		int offset = 0;
 		// Reposts moveRunnable every 25 ms while the touch is past an edge. Once the touch is back
 		// inside, it stops.
 		if (gridView.touchY > gridView.bottomEdge) {
-			i = -80;
+			offset = -80;
 			gridView.handler.postDelayed(gridView.moveRunnable, 25L);
 		} else if (gridView.touchY < gridView.topEdge) {
-			i = 80;
+			offset = 80;
 			gridView.handler.postDelayed(gridView.moveRunnable, 25L);
 		} else {
-			i = 0;
+			offset = 0;
 			gridView.handler.removeCallbacks(gridView.moveRunnable);
 		}
 		gridView.updateHoverPosition(gridView.touchX, gridView.touchY);
@@ -31,7 +31,7 @@ final class AutoScrollTask implements Runnable {
 		try {
 			// The dragged item is moved 80 px from its current top. Below the bottom edge, a top
 			// of 200 becomes 120.
-			gridView.smoothScrollToPositionFromTop(gridView.dragPosition, i + item.getTop());
+			gridView.smoothScrollToPositionFromTop(gridView.dragPosition, offset + item.getTop());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
