@@ -30,15 +30,15 @@ public final class EmptyViewHelper {
 		// Params must match the parent's type for centring to apply. Other parent types get
 		// default params from addView.
 		if (parent instanceof FrameLayout) {
-			FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-2, -2);
+			FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			frameParams.gravity = Gravity.CENTER;
 			emptyImage.setLayoutParams(frameParams);
 		} else if (parent instanceof RelativeLayout) {
-			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			emptyImage.setLayoutParams(relativeParams);
 		} else if (parent instanceof LinearLayout) {
-			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			linearParams.gravity = Gravity.CENTER;
 			emptyImage.setLayoutParams(linearParams);
 		}

@@ -47,8 +47,7 @@ public class TextEditView extends RelativeLayout {
 		} else {
 			textEdit.setVisibility(VISIBLE);
 			// Fresh params on each call, so the rule from the previous selection does not linger.
-			// Width is MATCH_PARENT and height is WRAP_CONTENT.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			params.addRule(index % 2 == 1 ? RelativeLayout.ALIGN_PARENT_BOTTOM
 					: index % 2 == 0 ? RelativeLayout.CENTER_VERTICAL : 0);
 			textEdit.setLayoutParams(params);
