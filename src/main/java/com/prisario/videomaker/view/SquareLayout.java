@@ -21,8 +21,8 @@ public class SquareLayout extends RelativeLayout {
 	public SquareLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
-		// Styleable index 0 holds the ratio. It falls back to 1.0 when unset.
-		aspectRatio = ta.getFloat(0, 1.0F);
+		// It falls back to 1.0 when unset.
+		aspectRatio = ta.getFloat(R.styleable.SquareLayout_ratio, 1.0F);
 		ta.recycle();
 	}
 
