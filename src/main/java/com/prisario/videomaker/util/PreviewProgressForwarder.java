@@ -7,40 +7,40 @@ final class PreviewProgressForwarder implements VideoEditor.PreviewProgressListe
     private final VideoEditorCallback listener;
     final VideoEditorManager owner;
 
-    PreviewProgressForwarder(VideoEditorManager paramLoader, VideoEditorCallback paramPreviewProgressListener) {
-        owner = paramLoader;
-        listener = paramPreviewProgressListener;
+    PreviewProgressForwarder(VideoEditorManager manager, VideoEditorCallback callback) {
+        owner = manager;
+        listener = callback;
     }
 
     @Override
-    public final void onError(VideoEditor paramVideoEditor, int paramInt) {
+    public final void onError(VideoEditor editor, int errorCode) {
         // Errors reset the same two owner fields as onStop, then pass the error code to onStep.
         owner.playPosition = 0L;
         owner.previewing = false;
-        listener.onStep(paramInt);
+        listener.onStep(errorCode);
     }
 
     @Override
-    public final void onProgress(VideoEditor paramVideoEditor, long paramLong, VideoEditor.OverlayData paramOverlayData) {
+    public final void onProgress(VideoEditor editor, long position, VideoEditor.OverlayData overlayData) {
         // The duration is a float, so the logged ratio is not integer division. For example, 1500
         // of 3000 logs 50.0.
-        float f = paramVideoEditor.getDuration();
-        Log.i("preview-1824", paramLong + " " + f + "=" + paramLong / f * 100.0F);
+        float duration = editor.getDuration();
+        Log.i("preview-1824", position + " " + duration + "=" + position / duration * 100.0F);
         // Reaching or passing the full duration sends message 0 to uiHandler before the progress
         // is reported.
-        if (paramLong >= f) {
+        if (position >= duration) {
             owner.uiHandler.sendEmptyMessage(0);
         }
-        listener.onProgress(paramLong, f);
+        listener.onProgress(position, duration);
     }
 
     @Override
-    public final void onStart(VideoEditor paramVideoEditor) {
-        listener.onEditorCreated(paramVideoEditor);
+    public final void onStart(VideoEditor editor) {
+        listener.onEditorCreated(editor);
     }
 
     @Override
-    public final void onStop(VideoEditor paramEditor) {
+    public final void onStop(VideoEditor editor) {
         // Unlike onError, the listener is called before the two owner fields are reset.
         listener.onStart();
         owner.playPosition = 0L;

@@ -3,8 +3,8 @@ package com.prisario.videomaker.util;
 final class PreviewTimer implements Runnable {
     final VideoEditorManager owner;
 
-    PreviewTimer(VideoEditorManager paramSpeedMeasureTimer) {
-        owner = paramSpeedMeasureTimer;
+    PreviewTimer(VideoEditorManager manager) {
+        owner = manager;
     }
 
     @Override

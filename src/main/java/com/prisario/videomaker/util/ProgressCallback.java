@@ -5,5 +5,5 @@ package com.prisario.videomaker.util;
  */
 public abstract interface ProgressCallback
 {
-  public abstract void updateProgress(int paramInt);
+  public abstract void updateProgress(int progress);
 }

@@ -9,17 +9,17 @@ final class ProgressForwarder
   implements VideoEditor.ExportProgressListener
 {
   final VideoEditManager manager;
-  private final ProgressCallback a;
+  private final ProgressCallback callback;
 
-  ProgressForwarder(VideoEditManager paramVideoEditManager, ProgressCallback paramProgressCallback)
+  ProgressForwarder(VideoEditManager manager, ProgressCallback callback)
   {
-    this.manager = paramVideoEditManager;
-    this.a = paramProgressCallback;
+    this.manager = manager;
+    this.callback = callback;
   }
 
   @Override
-  public final void onProgress(VideoEditor paramVideoEditor, String paramString, int paramInt)
+  public final void onProgress(VideoEditor editor, String filename, int progress)
   {
-    this.a.updateProgress(paramInt);
+    this.callback.updateProgress(progress);
   }
 }
