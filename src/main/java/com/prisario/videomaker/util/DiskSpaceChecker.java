@@ -9,9 +9,9 @@ final class DiskSpaceChecker
 {
   final VideoEditManager manager;
 
-  DiskSpaceChecker(VideoEditManager paramVideoEditManager)
+  DiskSpaceChecker(VideoEditManager manager)
   {
-    this.manager = paramVideoEditManager;
+    this.manager = manager;
   }
 
   @Override
@@ -22,7 +22,6 @@ final class DiskSpaceChecker
       this.manager.availableSpaceMb = VideoEditManager.getAvailableSpaceMb();
       if (this.manager.availableSpaceMb < 60L)
       {
-        EditorCallback localEditorCallback = this.manager.editorCallback;
         this.manager.spaceHandler.removeCallbacks(this.manager.spaceCheckRunnable);
       }
     }

@@ -11,17 +11,16 @@ final class ExportHandler extends Handler
 {
   final VideoEditManager manager;
 
-  ExportHandler(VideoEditManager paramVideoEditManager)
+  ExportHandler(VideoEditManager manager)
   {
-    this.manager = paramVideoEditManager;
+    this.manager = manager;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     VideoEditManager.lastProject.stopPreview();
     this.manager.previewPosition = 0L;
     this.manager.previewing = false;
-    StateListener localStateListener = this.manager.stateListener;
   }
 }
