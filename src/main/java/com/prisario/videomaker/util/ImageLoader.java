@@ -49,7 +49,7 @@ public final class ImageLoader {
     private void displayInternal(String path, int resType, int thumbailType, ImageView view) {
         view.setTag((new StringBuilder(String.valueOf(path)))
         		.append(resType).append(-1).append(-1).toString());
-        Bitmap bitmap = (Bitmap) memoryCache.get(
+        Bitmap bitmap = memoryCache.get(
         		(new StringBuilder(
         				String.valueOf(path))).append(resType).append(-1).append(-1).toString());
         if (bitmap != null)
@@ -70,7 +70,7 @@ public final class ImageLoader {
      * the default drawable is returned when nothing decodes.
      */
     public final Bitmap getBitmap(String path, int resType, int thumbailType) {
-        Bitmap orig = (Bitmap) memoryCache.get((new StringBuilder(String.valueOf(path)))
+        Bitmap orig = memoryCache.get((new StringBuilder(String.valueOf(path)))
         		.append(resType).append(-1).append(-1).toString());
         if (orig == null) {
             if (resType == 3)
@@ -104,7 +104,7 @@ public final class ImageLoader {
     public final void display(String path, int resType, int filterType, ImageView view) {
         view.setTag((new StringBuilder(String.valueOf(path)))
         		.append(resType).append(filterType).append(0).toString());
-        Bitmap bitmap = (Bitmap) memoryCache.get((new StringBuilder(String.valueOf(path)))
+        Bitmap bitmap = memoryCache.get((new StringBuilder(String.valueOf(path)))
         		.append(resType).append(filterType).append(0).toString());
         if (bitmap != null)
             view.setImageBitmap(bitmap);

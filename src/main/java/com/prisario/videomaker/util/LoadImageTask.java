@@ -85,13 +85,13 @@ final class LoadImageTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-    	Bitmap obj2 = (Bitmap) obj;
-        super.onPostExecute(obj2);
-        if(obj2 != null && path != null && imageView != null){
+    	Bitmap bitmap = (Bitmap) obj;
+        super.onPostExecute(bitmap);
+        if(bitmap != null && path != null && imageView != null){
         	// The view may have been rebound to another image meanwhile, so only a matching tag
         	// gets the bitmap.
         	if(imageView.getTag().equals(this.path)){
-        		imageView.setImageBitmap((Bitmap) obj2);
+        		imageView.setImageBitmap(bitmap);
         	}
         }
     }
