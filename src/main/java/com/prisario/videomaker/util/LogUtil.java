@@ -10,40 +10,40 @@ public final class LogUtil
 {
   private static boolean enabled = true;
 
-  public static void logInt(Object paramObject, int paramInt)
+  public static void logInt(Object tag, int value)
   {
     // Every method logs only while enabled is true.
     if (enabled)
     {
-      String str = paramObject instanceof String ? paramObject.toString() : paramObject.getClass().getSimpleName();
-      Log.i(str, String.valueOf(paramInt));
+      String tagName = tag instanceof String ? tag.toString() : tag.getClass().getSimpleName();
+      Log.i(tagName, String.valueOf(value));
     }
   }
 
-  public static void logError(Object paramObject, String paramString)
+  public static void logError(Object tag, String message)
   {
     if (enabled)
     {
-      String str = paramObject instanceof String ? paramObject.toString() : paramObject.getClass().getSimpleName();
-      Log.e(str, paramString);
+      String tagName = tag instanceof String ? tag.toString() : tag.getClass().getSimpleName();
+      Log.e(tagName, message);
     }
   }
 
-  public static void logDebug(Object paramObject, String paramString)
+  public static void logDebug(Object tag, String message)
   {
     if (enabled)
     {
-      String str = paramObject instanceof String ? paramObject.toString() : paramObject.getClass().getSimpleName();
-      Log.d(str, paramString);
+      String tagName = tag instanceof String ? tag.toString() : tag.getClass().getSimpleName();
+      Log.d(tagName, message);
     }
   }
 
-  public static void logInfo(Object paramObject, String paramString)
+  public static void logInfo(Object tag, String message)
   {
     if (enabled)
     {
-      String str = paramObject instanceof String ? paramObject.toString() : paramObject.getClass().getSimpleName();
-      Log.i(str, paramString);
+      String tagName = tag instanceof String ? tag.toString() : tag.getClass().getSimpleName();
+      Log.i(tagName, message);
     }
   }
 }

@@ -22,31 +22,31 @@ public final class StringUtils
    * Returns null for a length of 0 or less. Digits appear twice in letters, so they are picked
    * more often than letters.
    */
-  public static String randomString(int paramInt)
+  public static String randomString(int length)
   {
-    if (paramInt > 0)
+    if (length > 0)
     {
-      char[] arrayOfChar = new char[paramInt];
-      for (int i = 0; i < arrayOfChar.length; i++)
-        arrayOfChar[i] = letters[random.nextInt(-1 + letters.length)];
-      return new String(arrayOfChar);
+      char[] chars = new char[length];
+      for (int i = 0; i < chars.length; i++)
+        chars[i] = letters[random.nextInt(-1 + letters.length)];
+      return new String(chars);
     }
     return null;
   }
 
   /**
-   * If the text is wider than paramInt pixels, it keeps as many leading characters as fit in
-   * paramInt minus 12 and appends "...".
+   * If the text is wider than maxWidth pixels, it keeps as many leading characters as fit in
+   * maxWidth minus 12 and appends "...".
    */
-  public static String ellipsize(String paramString, Paint paramPaint, int paramInt)
+  public static String ellipsize(String text, Paint paint, int maxWidth)
   {
-    if ((int)paramPaint.measureText(paramString) > paramInt)
+    if ((int)paint.measureText(text) > maxWidth)
     {
-      int i = paramPaint.breakText(paramString, true, paramInt - 12, null);
-      String str = paramString.substring(0, i);
-      paramString = new StringBuilder(String.valueOf(str)).append("...").toString();
+      int fitCount = paint.breakText(text, true, maxWidth - 12, null);
+      String head = text.substring(0, fitCount);
+      text = new StringBuilder(String.valueOf(head)).append("...").toString();
     }
-    return paramString;
+    return text;
   }
 
   static

@@ -12,30 +12,29 @@ public final class TimeUtils
     return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
   }
 
-  private static String twoDigits(int paramInt)
+  private static String twoDigits(int value)
   {
-    String str1 = "";
-    if (paramInt < 10)
-      str1 = "0";
-    String str2 = String.valueOf(str1);
-    return str2 + paramInt;
+    String prefix = "";
+    if (value < 10)
+      prefix = "0";
+    return String.valueOf(prefix) + value;
   }
 
   /**
    * Hours are taken modulo 60. For example, 3,723,000 ms gives 01:02:03.
    */
-  public static String formatHms(long paramLong)
+  public static String formatHms(long millis)
   {
-    long l = paramLong / 1000L;
-    return twoDigits((int)(l / 3600L % 60L)) + ":" + twoDigits((int)(l / 60L % 60L)) + ":" + twoDigits((int)(l % 60L));
+    long seconds = millis / 1000L;
+    return twoDigits((int)(seconds / 3600L % 60L)) + ":" + twoDigits((int)(seconds / 60L % 60L)) + ":" + twoDigits((int)(seconds % 60L));
   }
 
   /**
    * Hours are dropped and minutes are taken modulo 60, so 3,723,000 ms gives 02:03.
    */
-  public static String formatMs(long paramLong)
+  public static String formatMs(long millis)
   {
-    long l = paramLong / 1000L;
-    return twoDigits((int)(l / 60L % 60L)) + ":" + twoDigits((int)(l % 60L));
+    long seconds = millis / 1000L;
+    return twoDigits((int)(seconds / 60L % 60L)) + ":" + twoDigits((int)(seconds % 60L));
   }
 }
