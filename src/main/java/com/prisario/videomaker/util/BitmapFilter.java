@@ -7,12 +7,12 @@ import android.graphics.Matrix;
 public final class BitmapFilter {
 
     /**
-     * alpha is an angle in degrees. Zero, a negative angle or a null origin returns origin
+     * degrees is the rotation angle. Zero, a negative angle or a null origin returns origin
      * unchanged. Otherwise a new filtered bitmap sized to the rotated bounds is returned, so
      * 100x50 at 90 becomes 50x100.
      */
-    public static Bitmap rotateBitmap(Bitmap origin, int alpha) {
-        if (alpha > 0 && origin != null) {
+    public static Bitmap rotateBitmap(Bitmap origin, int degrees) {
+        if (degrees > 0 && origin != null) {
 
         	int width = origin.getWidth();
         	int height = origin.getHeight();
@@ -20,7 +20,7 @@ public final class BitmapFilter {
         	Matrix matrix = new Matrix();
         	matrix.postScale((float) width / (float) width, (float) height / (float) height);
         	// setRotate replaces the matrix, so only the rotation about the centre applies.
-        	matrix.setRotate(alpha, width / 2, height / 2);
+        	matrix.setRotate(degrees, width / 2, height / 2);
         	origin = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
 
         }
