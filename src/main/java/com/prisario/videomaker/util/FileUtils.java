@@ -37,7 +37,7 @@ public final class FileUtils {
                 }
                 // This must name the same file as outfile, since openFileOutput writes into
                 // getFilesDir.
-                ofstr = context.openFileOutput(outmasktm, 1);
+                ofstr = context.openFileOutput(outmasktm, Context.MODE_WORLD_READABLE);
 
                 if (!masktmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, ofstr)) {
                     // A partial file would be taken as the mask by later calls.
