@@ -24,8 +24,8 @@ final class EditLoadTask extends AsyncTask {
 			activity.mediaHelper
 					.addAudioTrack(activity.project.getAudioPath(),
 							(int) (100F * activity.project.getAudioRatio()),
-							activity.project.getAudioStartTime(),
-							activity.project.getAudioEndTime(),
+							activity.project.getStartTime(),
+							activity.project.getEndTime(),
 							activity.project.isAudioLoop());
 		}
 		activity.mediaHelper.prepareClips(activity.items,

@@ -23,7 +23,7 @@ final class EditPrepareTask extends AsyncTask {
 		// becomes 75 because the int cast truncates.
 		exporter.addAudioTrack(activity.project.getAudioPath(),
 				(int) (100F * activity.project.getAudioRatio()),
-				activity.project.getAudioStartTime(), activity.project.getAudioEndTime(),
+				activity.project.getStartTime(), activity.project.getEndTime(),
 				activity.project.isAudioLoop());
 		return ((Object) (obj));
 	}

@@ -60,8 +60,8 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
             nameView.setText(path);
             timeView.setText(TimeUtils.formatMs(end - start));
             player.setAudioPath(name);
-            player.setAudioStartTime(start);
-            player.setAudioEndTime(end);
+            player.setStartTime(start);
+            player.setEndTime(end);
             setResult(RESULT_OK);
             operationLayout.setVisibility(View.VISIBLE);
             selectMusicView.setVisibility(View.GONE);
@@ -121,8 +121,8 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
         listView = (ListView) findViewById(R.id.music_activity_listView);
 
         player.getAudioPath();
-        player.getAudioStartTime();
-        player.getAudioEndTime();
+        player.getStartTime();
+        player.getEndTime();
         musicAdapter = new MusicAdapter(this, musicList);
         // The divider footer is added only when there is at least one track.
         if (musicAdapter.getCount() > 0)
@@ -147,7 +147,7 @@ public class MusicActivity extends BaseActivity implements DialogInterface.OnDis
             operationLayout.setVisibility(View.VISIBLE);
             selectMusicView.setVisibility(View.GONE);
             nameView.setText(FileUtils.getFileName(path));
-            timeView.setText(TimeUtils.formatMs(player.getAudioEndTime() - player.getAudioStartTime()));
+            timeView.setText(TimeUtils.formatMs(player.getEndTime() - player.getStartTime()));
         }
     }
 

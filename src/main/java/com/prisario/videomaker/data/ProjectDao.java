@@ -54,8 +54,8 @@ public final class ProjectDao {
 		contentvalues.put("path", project.getPath());
 		contentvalues.put("duration", Long.valueOf(project.getDuration()));
 		contentvalues.put("audio_start_time",
-				Long.valueOf(project.getAudioStartTime()));
-		contentvalues.put("audio_end_time", Long.valueOf(project.getAudioEndTime()));
+				Long.valueOf(project.getStartTime()));
+		contentvalues.put("audio_end_time", Long.valueOf(project.getEndTime()));
 		contentvalues.put("extra_flag", Integer.valueOf(project.isDraft() ? 1
 				: 0));
 		return contentvalues;
@@ -305,9 +305,9 @@ public final class ProjectDao {
 						.getColumnIndex("thumb_type"))));
 				project.setDuration(cursor.getLong(cursor
 						.getColumnIndex("duration")));
-				project.setAudioStartTime(cursor.getLong(cursor
+				project.setStartTime(cursor.getLong(cursor
 						.getColumnIndex("audio_start_time")));
-				project.setAudioEndTime(cursor.getLong(cursor
+				project.setEndTime(cursor.getLong(cursor
 						.getColumnIndex("audio_end_time")));
 				arraylist.add(project);
 			}

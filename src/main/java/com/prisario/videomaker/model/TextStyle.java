@@ -3,10 +3,10 @@ package com.prisario.videomaker.model;
 import com.prisario.videomaker.util.TimeUtils;
 
 /**
- * A project, a draft or a saved video, as stored in the project table. Defaults: audioRatio 0.5,
- * audioLoop and draft true, empty audioPath, and the build time set to the creation timestamp.
- * Setters store values with no range
- * checks, so audioEndTime may precede audioStartTime, and duration is not tied to either.
+ * A project, a draft or a saved video, as stored in the project table; startTime and endTime bound
+ * its music. Defaults: audioRatio 0.5, audioLoop and draft true, empty audioPath, and the build
+ * time set to the creation timestamp. Setters store values with no range
+ * checks, so endTime may precede startTime, and duration is not tied to either.
  */
 public final class TextStyle {
 
@@ -26,8 +26,8 @@ public final class TextStyle {
 	/** Thumbnail type: 1 for an image, 3 for a video */
 	private int thumbType;
 	private String audioPath = "";
-	private long audioStartTime;
-	private long audioEndTime;
+	private long startTime;
+	private long endTime;
 	private boolean draft = true;
 
 	public final int getId() {
@@ -66,8 +66,8 @@ public final class TextStyle {
 		this.quality = quality;
 	}
 
-	public final void setAudioStartTime(long audioStartTime) {
-		this.audioStartTime = audioStartTime;
+	public final void setStartTime(long startTime) {
+		this.startTime = startTime;
 	}
 
 	public final void setPath(String path) {
@@ -86,8 +86,8 @@ public final class TextStyle {
 		this.resolution = resolution;
 	}
 
-	public final void setAudioEndTime(long audioEndTime) {
-		this.audioEndTime = audioEndTime;
+	public final void setEndTime(long endTime) {
+		this.endTime = endTime;
 	}
 
 	public final void setBuildTime(String buildTime) {
@@ -150,12 +150,12 @@ public final class TextStyle {
 		return hasTransition;
 	}
 
-	public final long getAudioStartTime() {
-		return audioStartTime;
+	public final long getStartTime() {
+		return startTime;
 	}
 
-	public final long getAudioEndTime() {
-		return audioEndTime;
+	public final long getEndTime() {
+		return endTime;
 	}
 
 	public final boolean isDraft() {
@@ -175,9 +175,9 @@ public final class TextStyle {
 		if (getClass() != another.getClass())
 			return false;
 		TextStyle other = (TextStyle) another;
-		if (audioEndTime != other.audioEndTime)
+		if (endTime != other.endTime)
 			return false;
-		if (audioStartTime != other.audioStartTime)
+		if (startTime != other.startTime)
 			return false;
 		if (audioPath == null) {
 			if (other.audioPath != null)

@@ -134,8 +134,8 @@ public class ExportDraftTest {
 		TextStyle project = ((com.prisario.videomaker.VideoMakerApp) org.robolectric.RuntimeEnvironment.getApplication())
 				.trackList.getProject();
 		project.setAudioPath(media.music("Song", "Band", 30000).getPath());
-		project.setAudioStartTime(2000);
-		project.setAudioEndTime(12000);
+		project.setStartTime(2000);
+		project.setEndTime(12000);
 		EditActivity editor = EditActivityTest.openEditor("Draft");
 		EditActivityTest.drag((GridView) editor.findViewById(R.id.edit_gridview), 2, 0);
 		List<String> clips = strip(ClipToolsTest.account("item"));
