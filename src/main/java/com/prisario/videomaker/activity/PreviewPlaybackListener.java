@@ -13,16 +13,16 @@ final class PreviewPlaybackListener implements VideoEditorCallback {
     }
 
     @Override
-    public final void onStart() {
+    public final void onStop() {
         final Message message = new Message();
         message.what = 1;
         this.activity.progressHandler.sendMessage(message);
     }
 
     @Override
-    public final void onStep(final int step) {
-        // Only step 0 notifies the overlay handler.
-        if (step == 0) {
+    public final void onError(final int errorCode) {
+        // Only error 0 notifies the overlay handler.
+        if (errorCode == 0) {
             this.activity.overlayHandler.sendEmptyMessage(0);
         }
     }
@@ -42,7 +42,7 @@ final class PreviewPlaybackListener implements VideoEditorCallback {
     }
 
     @Override
-    public final void onEditorCreated(final VideoEditor videoEditor) {
+    public final void onStart(final VideoEditor videoEditor) {
         // The dialog is dismissed only while the activity is not finishing.
         if (!this.activity.isFinishing()) {
             this.activity.loadingDialog.dismiss();

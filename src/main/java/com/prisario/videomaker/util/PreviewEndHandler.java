@@ -13,10 +13,10 @@ final class PreviewEndHandler extends Handler {
     @Override
     public final void handleMessage(Message paramMessage) {
         // The message content is ignored. Any message stops the preview and runs both owner steps
-        // before onStart.
+        // before onStop.
         VideoEditorManager.editorSession.stopPreview();
         owner.playPosition = 0L;
         owner.previewing = false;
-        owner.playListener.onStart();
+        owner.playListener.onStop();
     }
 }

@@ -14,10 +14,10 @@ final class PreviewProgressForwarder implements VideoEditor.PreviewProgressListe
 
     @Override
     public final void onError(VideoEditor editor, int errorCode) {
-        // Errors reset the same two owner fields as onStop, then pass the error code to onStep.
+        // Errors reset the same two owner fields as onStop, then pass the error code on.
         owner.playPosition = 0L;
         owner.previewing = false;
-        listener.onStep(errorCode);
+        listener.onError(errorCode);
     }
 
     @Override
@@ -36,13 +36,13 @@ final class PreviewProgressForwarder implements VideoEditor.PreviewProgressListe
 
     @Override
     public final void onStart(VideoEditor editor) {
-        listener.onEditorCreated(editor);
+        listener.onStart(editor);
     }
 
     @Override
     public final void onStop(VideoEditor editor) {
         // Unlike onError, the listener is called before the two owner fields are reset.
-        listener.onStart();
+        listener.onStop();
         owner.playPosition = 0L;
         owner.previewing = false;
     }

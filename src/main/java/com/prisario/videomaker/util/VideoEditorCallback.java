@@ -7,11 +7,11 @@ import android.media.videoeditor.VideoEditor;
  */
 public interface VideoEditorCallback {
 
-    void onEditorCreated(VideoEditor editor);
+    void onStart(VideoEditor editor);
 
     void onProgress(long time, float progress);
 
-    void onStart();
+    void onStop();
 
-    void onStep(int step);
+    void onError(int errorCode);
 }

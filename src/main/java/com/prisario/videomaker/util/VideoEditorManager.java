@@ -800,7 +800,7 @@ public final class VideoEditorManager {
 		if (previewing) {
 			previewing = false;
 			playPosition = editorSession.stopPreview();
-			listener.onStart();
+			listener.onStop();
 			return;
 		}
 
@@ -812,8 +812,7 @@ public final class VideoEditorManager {
 			return;
 		} catch (Exception ex) {
 			previewing = false;
-			VideoEditor editor = videoEditor;
-			listener.onStep(0);
+			listener.onError(0);
 		}
 	}
 
@@ -836,7 +835,7 @@ public final class VideoEditorManager {
 	public final void pausePreview(VideoEditorCallback listener) {
 		previewing = false;
 		editorSession.stopPreview();
-		listener.onStart();
+		listener.onStop();
 	}
 
 	public final void setCancelListener(
