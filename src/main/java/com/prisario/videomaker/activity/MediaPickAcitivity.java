@@ -37,7 +37,7 @@ public class MediaPickAcitivity extends BaseActivity implements VideoSizeListene
     MediaGridAdapter mediaAdapter;
     SelectedContainer selectedContainer;
     int source;
-    int maxSelect;
+    int statusBarHeight;
 
     private void showExitConfirm(Runnable action)
     {
@@ -212,7 +212,7 @@ public class MediaPickAcitivity extends BaseActivity implements VideoSizeListene
 
         selectedContainer = (SelectedContainer) findViewById(R.id.selected_container);
         selectedContainer.setCountListener(this);
-        maxSelect = DisplayUtils.getMaxSelect(getApplicationContext());
+        statusBarHeight = DisplayUtils.getStatusBarHeight(getApplicationContext());
 
         if (source == 2)
         {

@@ -50,10 +50,10 @@ import com.prisario.videomaker.util.ImageLoader;
 	      int m = arrayOfInt3[1];
 	      int n = arrayOfInt1[0];
 	      int i1 = arrayOfInt1[1];
-	      // Both start and target y values are shifted up by maxSelect while x values are used as
-	      // they are. For example, a tapped view at y=400 with maxSelect 50 starts animating from
-	      // y=350.
-	      localMediaPickAcitivity.animView.animateBitmap(localView, localBitmap, i, j, k, m, n, i1 - this.activity.maxSelect, arrayOfInt2[0], arrayOfInt2[1] - this.activity.maxSelect);
+	      // Both start and target y values are shifted up by statusBarHeight while x values are used
+	      // as they are. For example, a tapped view at y=400 with statusBarHeight 50 starts animating
+	      // from y=350.
+	      localMediaPickAcitivity.animView.animateBitmap(localView, localBitmap, i, j, k, m, n, i1 - this.activity.statusBarHeight, arrayOfInt2[0], arrayOfInt2[1] - this.activity.statusBarHeight);
 	    }
 	  }
 

@@ -13,7 +13,7 @@ final class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags record the target. Programmatic setProgress calls made during playback
         // are ignored.
         if (fromUser) {
-            this.activity.pendingTasks = progress;
+            this.activity.seekPosition = progress;
         }
     }
 
@@ -27,7 +27,7 @@ final class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(final SeekBar seekBar) {
         // Pause, seek, then restart, so that preview resumes from the dragged position.
         this.activity.player.pausePreview(this.activity.playerListener);
-        this.activity.player.seekTo((long)this.activity.pendingTasks);
+        this.activity.player.seekTo((long)this.activity.seekPosition);
         this.activity.player.startPreview(this.activity.surfaceHolder, this.activity.playerListener);
     }
 }

@@ -157,8 +157,8 @@ public class TrimActivity extends BaseActivity implements CompoundButton.OnCheck
         // With no "end_time" extra the whole video is selected, from 0 to the player's duration.
         endTime = getIntent().getLongExtra("end_time", duration);
         rangeSeekBar.setRangeMax(duration);
-        rangeSeekBar.setMinFraction(startTime);
-        rangeSeekBar.setMaxFraction(endTime);
+        rangeSeekBar.setSelectedMinValue(startTime);
+        rangeSeekBar.setSelectedMaxValue(endTime);
         rangeSeekBar.setIndicatorValue(progress);
         videoStartText.setText(TimeUtils.formatHms(startTime));
         videoEndText.setText(TimeUtils.formatHms(endTime));

@@ -76,7 +76,7 @@ public class VideoPreviewActivity extends BaseActivity implements SurfaceHolder.
     private int lastPosition = 0;
     int currentIndex = 0;
     boolean isSeeking = false;
-    int pendingTasks;
+    int seekPosition;
     private CompletionCallback playbackListener = new PreviewErrorListener(this);
     Handler overlayHandler = new PreviewEmptyHandler(this);
     FinishCallback surfaceListener = new PreviewFinishListener(this);

@@ -13,7 +13,7 @@ public final class DisplayUtils {
 	 * The status bar height in pixels. The picker subtracts it from on-screen y values to place its
 	 * fly-in animation in window coordinates; 0 when the platform does not say.
 	 */
-	public static int getMaxSelect(Context context) {
+	public static int getStatusBarHeight(Context context) {
 		Resources resources = context.getResources();
 		int id = resources.getIdentifier("status_bar_height", "dimen", "android");
 		return id > 0 ? resources.getDimensionPixelSize(id) : 0;

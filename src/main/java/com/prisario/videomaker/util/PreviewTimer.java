@@ -12,8 +12,8 @@ final class PreviewTimer implements Runnable {
         // While a stop is requested, a storage reading under 60 fires onFinished, removes
         // pending progressRunnable posts and ends the polling.
         if (this.owner.stopRequested) {
-            this.owner.exportStartTime = VideoEditorManager.availableStorageMb();
-            if (this.owner.exportStartTime < 60L) {
+            this.owner.freeStorageMb = VideoEditorManager.availableStorageMb();
+            if (this.owner.freeStorageMb < 60L) {
                 owner.seekListener.onFinished();
                 owner.mainHandler.removeCallbacks(owner.progressRunnable);
                 return;

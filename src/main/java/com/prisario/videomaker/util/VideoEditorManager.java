@@ -76,7 +76,7 @@ public final class VideoEditorManager {
 	Runnable progressRunnable;
 	Handler uiHandler;
 	private FinishCallback cancelListener;
-	long exportStartTime;
+	long freeStorageMb;
 	private String projectId;
 	private static String exportPath;
 	public static Context context;

@@ -23,7 +23,7 @@ public final class MusicTrimView extends RangeSeekBar implements PositionListene
 	 */
 	public final void setEnd(long duration) {
 		setRangeMax(duration);
-		setMaxFraction(duration);
+		setSelectedMaxValue(duration);
 		end = duration;
 	}
 

@@ -160,7 +160,7 @@ public class RangeSeekBar extends ImageView {
      * The argument is in range units and is converted to a fraction. An empty range resets min to
      * 0.
      */
-    public final void setMinFraction(double value) {
+    public final void setSelectedMinValue(double value) {
         if (0.0D == rangeMax - rangeMin) {
             setSelectedMin(0.0D);
         } else {
@@ -176,7 +176,7 @@ public class RangeSeekBar extends ImageView {
         return (long) fractionToValue(selectedMax);
     }
 
-    public final void setMaxFraction(double value) {
+    public final void setSelectedMaxValue(double value) {
         if (0.0D == rangeMax - rangeMin) {
             // With an empty range, the max thumb goes to the end.
             setSelectedMax(1.0D);
